@@ -1,0 +1,5 @@
+package com.galnorix.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
