@@ -25,7 +25,7 @@ public class LoginServiceUtil {
 
 	private static Logger logger = Logger.getLogger(LoginServiceUtil.class);
 
-	private static final String HOST = "http://203.0.113.10:8080/loginsrv/";
+	private static final String HOST = System.getProperty("loginservice.host", "http://203.0.113.10:8080/loginsrv/");
 
 	private static final String AUTHENTICATE = HOST + "authjson";
 	private static final String AUTHENTICATE_WITH_TOKEN = HOST + "authwcjson";
@@ -63,7 +63,7 @@ public class LoginServiceUtil {
 
 	private static final String SEND_ACTIVATION_EMAIL = HOST + "sndemailact";
 
-	private static final String AKINSOFT_REGISTRATION = "http://www.partner.example/musteri/webelizainterface/smsinterface.php";
+	private static final String AKINSOFT_REGISTRATION = System.getProperty("loginservice.partner.url", "http://www.partner.example/musteri/webelizainterface/smsinterface.php");
 
 	private static final String GET_PASSWORD = HOST + "gtpsswrd";
 
@@ -349,7 +349,7 @@ public class LoginServiceUtil {
 			throw new RuntimeException(result.substring(11));
 		}
 
-		result = HttpUtil.httpget("http://203.0.113.10:8080/register/clronycdsrv", params);
+		result = HttpUtil.httpget(System.getProperty("loginservice.register", "http://203.0.113.10:8080/register/") + "clronycdsrv", params);
 		if (result.startsWith("Exception: ")) {
 			throw new RuntimeException(result.substring(11));
 		}

@@ -29,7 +29,7 @@ public class SmsServiceUtil {
 	 * Every endpoint constant below is built from this base, so changing it moves all calls
 	 * together.
 	 */
-	static private final String HOST = "http://203.0.113.10/smssrv/";
+	static private final String HOST = System.getProperty("smsservice.host", "http://203.0.113.10/smssrv/");
 
 	private static final String FIRST_FIVE_LINE = HOST + "firstfiveline";
 

@@ -1,0 +1,34 @@
+package standin;
+
+import java.io.File;
+
+/**
+ * Starts one stand-in server per test JVM on a free port and points the clients' settings at it
+ * before any client class reads them.
+ */
+public class StandInFixture {
+
+	private static StandInServer server;
+
+	public static synchronized StandInServer start() throws Exception {
+		if (server == null) {
+			File data = new File("target/standin-data");
+			data.mkdirs();
+			server = new StandInServer(0, new File("stubs/standin-seed.json"), data);
+			server.start();
+			String base = "http://127.0.0.1:" + server.getPort();
+			System.setProperty("loginservice.host", base + "/loginsrv/");
+			System.setProperty("loginservice.register", base + "/register/");
+			System.setProperty("smsservice.host", base + "/smssrv/");
+		}
+		return server;
+	}
+
+	public static File dataDir() {
+		return new File("target/standin-data");
+	}
+
+	public static LoginServer login() {
+		return server.login;
+	}
+}

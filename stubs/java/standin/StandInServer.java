@@ -1,0 +1,151 @@
+/*
+ * STAND-IN: replaces the maker's HTTP services that are not in this repository (the login server
+ * under /loginsrv/ and /register/, the SMS server under /smssrv/) with one small in-memory
+ * program on com.sun.net.httpserver. It keeps real state (users, sessions, files) seeded from a
+ * data file; it is not the maker's server.
+ */
+package standin;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.log4j.Logger;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+public class StandInServer {
+
+	private static Logger logger = Logger.getLogger(StandInServer.class);
+
+	static final Gson gson = new Gson();
+
+	/** One request: the operation (last path segment), its parameters and its raw body. */
+	static class Call {
+		String op;
+		Map<String, String> params = new HashMap<String, String>();
+		String body;
+		String ip;
+
+		String get(String name) {
+			return params.get(name);
+		}
+	}
+
+	interface Service {
+		String handle(Call call) throws Exception;
+	}
+
+	private final HttpServer server;
+	final LoginServer login;
+	final SmsServer sms;
+
+	/**
+	 * @param seed JSON seed file (users, e-invoice users, envelopes)
+	 * @param dataDir folder that holds the files the SMS server reads
+	 */
+	public StandInServer(int port, File seed, File dataDir) throws IOException {
+		JsonObject data;
+		Reader reader = new FileReader(seed, StandardCharsets.UTF_8);
+		try {
+			data = gson.fromJson(reader, JsonObject.class);
+		} finally {
+			reader.close();
+		}
+		login = new LoginServer(data, dataDir);
+		sms = new SmsServer(data, dataDir);
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/loginsrv/", handler(login));
+		server.createContext("/register/", handler(login));
+		server.createContext("/smssrv/", handler(sms));
+	}
+
+	public void start() {
+		server.start();
+		logger.info("stand-in server on http://127.0.0.1:" + getPort() + "/");
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	public int getPort() {
+		return server.getAddress().getPort();
+	}
+
+	private static HttpHandler handler(final Service service) {
+		return new HttpHandler() {
+			public void handle(HttpExchange ex) throws IOException {
+				String reply;
+				try {
+					Call call = new Call();
+					String path = ex.getRequestURI().getPath();
+					call.op = path.substring(path.lastIndexOf('/') + 1);
+					call.ip = ex.getRemoteAddress().getAddress().getHostAddress();
+					call.body = read(ex.getRequestBody());
+					parse(ex.getRequestURI().getRawQuery(), call.params);
+					String type = ex.getRequestHeaders().getFirst("Content-Type");
+					if (type != null && type.startsWith("application/x-www-form-urlencoded"))
+						parse(call.body, call.params);
+					synchronized (service) {
+						reply = service.handle(call);
+					}
+				} catch (Exception e) {
+					logger.warn("stand-in call failed: " + ex.getRequestURI(), e);
+					reply = exception(e.getClass().getSimpleName(), e.getMessage());
+				}
+				byte[] bytes = (reply == null ? "null" : reply).getBytes(StandardCharsets.UTF_8);
+				ex.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+				ex.sendResponseHeaders(200, bytes.length);
+				OutputStream out = ex.getResponseBody();
+				out.write(bytes);
+				out.close();
+			}
+		};
+	}
+
+	static void parse(String query, Map<String, String> params) {
+		if (query == null || query.length() == 0)
+			return;
+		for (String pair : query.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0)
+				params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+		}
+	}
+
+	private static String read(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		in.transferTo(out);
+		return out.toString(StandardCharsets.UTF_8);
+	}
+
+	/** The login server's error reply: the prefix and a JSON-quoted "Name: message". */
+	static String exception(String name, String message) {
+		return "Exception: " + gson.toJson(message == null ? name : name + ": " + message);
+	}
+
+	/** Usage: StandInServer [port] [seed.json] [data folder] */
+	public static void main(String[] args) throws IOException {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+		File seed = new File(args.length > 1 ? args[1] : "stubs/standin-seed.json");
+		File dataDir = new File(args.length > 2 ? args[2] : "stubs/data");
+		StandInServer server = new StandInServer(port, seed, dataDir);
+		server.start();
+		System.out.println("Stand-in server listening on http://127.0.0.1:" + server.getPort() + "/ (data: " + dataDir + ")");
+	}
+}
