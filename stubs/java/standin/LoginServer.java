@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -21,9 +23,15 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import ms.fw.sms.BulkSMS;
+import ms.fw.sms.SM;
+import ms.fw.sms.SMSCErrors;
+import ms.fw.vo.ContactVO;
+import ms.fw.vo.MsgTemplateVO;
 import ms.fw.vo.UserVO;
 
 class LoginServer implements StandInServer.Service {
@@ -38,6 +46,28 @@ class LoginServer implements StandInServer.Service {
 		boolean active = true;
 		Long aboneno;
 		Set<String> apps = new LinkedHashSet<String>();
+		double credit;
+		List<String> origs = new ArrayList<String>();
+		List<Group> groups = new ArrayList<Group>();
+		List<MsgTemplateVO> templates = new ArrayList<MsgTemplateVO>();
+		List<Bulk> bulks = new ArrayList<Bulk>();
+	}
+
+	/** A contact group (subgroups point to their parent) or a number list. */
+	static class Group {
+		int id;
+		Integer idParent;
+		String name;
+		boolean numberList;
+		List<ContactVO> members = new ArrayList<ContactVO>();
+	}
+
+	/** A sent bulk: one {number, text} a message. */
+	static class Bulk {
+		int id;
+		Date duetime;
+		String originator;
+		List<String[]> messages = new ArrayList<String[]>();
 	}
 
 	static class Session {
@@ -55,6 +85,8 @@ class LoginServer implements StandInServer.Service {
 	/** Mails and tasks the real server would send or create, kept so they can be checked. */
 	final List<String> outbox = new ArrayList<String>();
 	private final File dataDir;
+	private final MobileServer mobile = new MobileServer(this);
+	private int lastId = 100;
 
 	LoginServer(JsonObject seed, File dataDir) {
 		this.dataDir = dataDir;
@@ -74,8 +106,86 @@ class LoginServer implements StandInServer.Service {
 			u.aboneno = o.has("aboneno") ? o.get("aboneno").getAsLong() : null;
 			for (JsonElement app : o.getAsJsonArray("apps"))
 				u.apps.add(app.getAsString());
+			u.credit = o.has("credit") ? o.get("credit").getAsDouble() : 0;
+			if (o.has("origs")) {
+				for (JsonElement org : o.getAsJsonArray("origs"))
+					u.origs.add(org.getAsString());
+			}
+			if (o.has("groups"))
+				addGroups(u, null, o.getAsJsonArray("groups"));
+			if (o.has("numberLists")) {
+				for (JsonElement e2 : o.getAsJsonArray("numberLists")) {
+					Group g = group(u, null, e2.getAsJsonObject().get("name").getAsString(), true);
+					for (JsonElement n : e2.getAsJsonObject().getAsJsonArray("numbers"))
+						g.members.add(new ContactVO("", n.getAsString()));
+				}
+			}
 			users.put(u.username, u);
 		}
+	}
+
+	private void addGroups(User u, Integer idParent, JsonArray groups) {
+		for (JsonElement e : groups) {
+			JsonObject o = e.getAsJsonObject();
+			Group g = group(u, idParent, o.get("name").getAsString(), false);
+			if (o.has("members")) {
+				for (JsonElement m : o.getAsJsonArray("members"))
+					g.members.add(new ContactVO(m.getAsJsonObject().get("name").getAsString(), m.getAsJsonObject().get("gsmno").getAsString()));
+			}
+			if (o.has("subgroups"))
+				addGroups(u, g.id, o.getAsJsonArray("subgroups"));
+		}
+	}
+
+	Group group(User u, Integer idParent, String name, boolean numberList) {
+		Group g = new Group();
+		g.id = nextId();
+		g.idParent = idParent;
+		g.name = name;
+		g.numberList = numberList;
+		u.groups.add(g);
+		return g;
+	}
+
+	int nextId() {
+		return ++lastId;
+	}
+
+	/** The user of a live session, or null. */
+	User sessionUser(String token) {
+		Session s = session(token);
+		return s == null || s.expired() ? null : users.get(s.username);
+	}
+
+	/** The user the SMS gateway's ka (abone no) and pwd name, or null. */
+	User gatewayUser(String ka, String pwd) {
+		User u = findBy("aboneno", ka);
+		return u != null && u.password.equals(pwd) ? u : null;
+	}
+
+	/**
+	 * Charges and records a bulk: each segment costs one credit. Returns the SMSC error code, or
+	 * null when it was taken.
+	 */
+	String send(User u, BulkSMS bulk, Bulk record) {
+		if (!u.active)
+			return SMSCErrors.EC_USER_PASSIVE;
+		if (!u.origs.contains(bulk.getOriginator()))
+			return SMSCErrors.EC_ORIGINATOR;
+		if (bulk.size() == 0)
+			return SMSCErrors.EC_INVALID;
+		if (u.credit < bulk.size())
+			return SMSCErrors.EC_CREDIT;
+		u.credit -= bulk.size();
+		record.id = nextId();
+		record.duetime = bulk.getDuetime();
+		record.originator = bulk.getOriginator();
+		for (Enumeration<SM> e = bulk.all(); e.hasMoreElements();) {
+			SM sm = e.nextElement();
+			record.messages.add(new String[] { sm.getNumber(), sm.getMessage(), "" + sm.getSegmentCount() });
+		}
+		u.bulks.add(record);
+		return null;
 	}
 
 	private static String str(JsonObject o, String name) {
@@ -84,6 +194,9 @@ class LoginServer implements StandInServer.Service {
 
 	public String handle(StandInServer.Call c) throws Exception {
 		String op = c.op;
+		String reply = mobile.handle(c);
+		if (reply != null)
+			return reply;
 		if (op.equals("authjson"))
 			return authenticate(c.get("un"), c.get("pwd"), c.get("appid"), "true".equals(c.get("rem")));
 		if (op.equals("authwcjson")) {

@@ -1,7 +1,7 @@
 /*
  * STAND-IN: replaces the maker's HTTP services that are not in this repository (the login server
- * under /loginsrv/ and /register/, the SMS server under /smssrv/) with one small in-memory
- * program on com.sun.net.httpserver. It keeps real state (users, sessions, files) seeded from a
+ * under /loginsrv/ and /register/, the SMS gateway under /smsgw-ws/, the SMS server under
+ * /smssrv/) with one small in-memory program on com.sun.net.httpserver. It keeps real state (users, sessions, files) seeded from a
  * data file; it is not the maker's server.
  */
 package standin;
@@ -52,6 +52,7 @@ public class StandInServer {
 	private final HttpServer server;
 	final LoginServer login;
 	final SmsServer sms;
+	final GatewayServer gateway;
 
 	/**
 	 * @param seed JSON seed file (users, e-invoice users, envelopes)
@@ -67,10 +68,12 @@ public class StandInServer {
 		}
 		login = new LoginServer(data, dataDir);
 		sms = new SmsServer(data, dataDir);
+		gateway = new GatewayServer(login);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/loginsrv/", handler(login));
 		server.createContext("/register/", handler(login));
 		server.createContext("/smssrv/", handler(sms));
+		server.createContext("/smsgw-ws/", handler(gateway));
 	}
 
 	public void start() {
@@ -98,11 +101,15 @@ public class StandInServer {
 					call.body = read(ex.getRequestBody());
 					parse(ex.getRequestURI().getRawQuery(), call.params);
 					String type = ex.getRequestHeaders().getFirst("Content-Type");
-					if (type != null && type.startsWith("application/x-www-form-urlencoded"))
+					boolean form = type != null && type.startsWith("application/x-www-form-urlencoded");
+					if (form)
 						parse(call.body, call.params);
-					synchronized (service) {
+					synchronized (StandInServer.class) {
 						reply = service.handle(call);
 					}
+					// the Android app's form POSTs read the error text plain, not JSON-quoted
+					if (form && reply != null && reply.startsWith("Exception: \""))
+						reply = "Exception: " + gson.fromJson(reply.substring(11), String.class);
 				} catch (Exception e) {
 					logger.warn("stand-in call failed: " + ex.getRequestURI(), e);
 					reply = exception(e.getClass().getSimpleName(), e.getMessage());

@@ -20,6 +20,8 @@ public class StandInFixture {
 			System.setProperty("loginservice.host", base + "/loginsrv/");
 			System.setProperty("loginservice.register", base + "/register/");
 			System.setProperty("smsservice.host", base + "/smssrv/");
+			System.setProperty("galnorix.login.host", base + "/loginsrv/");
+			System.setProperty("galnorix.gateway.host", base + "/smsgw-ws/");
 		}
 		return server;
 	}

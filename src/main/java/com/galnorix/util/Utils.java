@@ -30,13 +30,13 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class Utils {
 
-	private static final String HOST = "https://smsgw.example/smsgw-ws/";
+	private static final String HOST = System.getProperty("galnorix.gateway.host", "https://smsgw.example/smsgw-ws/");
 	private static final String SEND_BULK = HOST + "sndblkex";
 	private static final String GET_CREDITS = HOST + "gtcrdtex";
 	private static final String GET_ORIGINATORS = HOST + "gtorgex";
 	private static final String GET_BULKS_OF_USER = HOST + "gtsummaryex";
 
-	private static final String HOSTLOGIN = "https://login.example/loginsrv/";
+	private static final String HOSTLOGIN = System.getProperty("galnorix.login.host", "https://login.example/loginsrv/");
 	private static final String AUTHENTICATE = HOSTLOGIN + "authjson";
 	private static final String AUTHENTICATEWITHTOKEN = HOSTLOGIN + "authwcjson";
 	private static final String LOGOUT = HOSTLOGIN + "logout";
