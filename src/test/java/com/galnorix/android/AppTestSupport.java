@@ -4,15 +4,21 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.galnorix.util.Utils;
@@ -34,6 +40,34 @@ public class AppTestSupport {
 			Thread.sleep(50);
 		}
 		assertTrue("timed out", condition.call());
+	}
+
+	/** Waits for the next activity the app starts. */
+	public static Intent nextStarted() throws Exception {
+		final Intent[] next = new Intent[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				return next[0] != null;
+			}
+		});
+		return next[0];
+	}
+
+	/** Waits for a shown alert whose message holds the text, and returns it. */
+	public static AlertDialog dialogWith(final String text) throws Exception {
+		final AlertDialog[] found = new AlertDialog[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Dialog d : ShadowDialog.getShownDialogs()) {
+					if (d instanceof AlertDialog && d.isShowing() && Shadows.shadowOf((AlertDialog) d).getMessage() != null
+							&& Shadows.shadowOf((AlertDialog) d).getMessage().toString().contains(text))
+						found[0] = (AlertDialog) d;
+				}
+				return found[0] != null;
+			}
+		});
+		return found[0];
 	}
 
 	/** The phone's contacts: name and number pairs. */

@@ -36,17 +36,6 @@ public class StartTest {
 		StandInFixture.start();
 	}
 
-	private static Intent nextStarted() throws Exception {
-		final Intent[] next = new Intent[1];
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-				return next[0] != null;
-			}
-		});
-		return next[0];
-	}
-
 	@Test
 	public void splashRoutesByTokenAndNetwork() throws Exception {
 		phoneBook("Ali", "05321112233");
