@@ -6,6 +6,8 @@
 package standin;
 
 import java.io.StringReader;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -48,6 +50,21 @@ class GatewayServer implements StandInServer.Service {
 			return "$" + u.credit;
 		if (c.op.equals("gtorgex"))
 			return String.join("\t", u.origs);
+		if (c.op.equals("gtsummaryex")) {
+			SimpleDateFormat window = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+			Date from = window.parse(request.getAttribute("tarih"));
+			Date to = window.parse(request.getAttribute("bitis"));
+			StringBuilder sb = new StringBuilder();
+			for (LoginServer.Bulk b : u.bulks) {
+				if (b.duetime.before(from) || b.duetime.after(to))
+					continue;
+				int total = b.messages.size();
+				sb.append(sb.length() > 0 ? "\n" : "").append(b.id).append('\t')
+						.append(new SimpleDateFormat("dd.MM.yyyy HH:mm").format(b.duetime)).append("\t-\t")
+						.append(b.originator).append("\t-\t").append(total).append('\t').append(b.delivered() ? total : 0);
+			}
+			return sb.toString();
+		}
 		return SMSCErrors.EC_INVALID;
 	}
 }

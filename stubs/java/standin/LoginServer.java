@@ -62,12 +62,16 @@ class LoginServer implements StandInServer.Service {
 		List<ContactVO> members = new ArrayList<ContactVO>();
 	}
 
-	/** A sent bulk: one {number, text} a message. */
+	/** A sent bulk: when it goes out, and one {number, text} a message. */
 	static class Bulk {
 		int id;
 		Date duetime;
 		String originator;
 		List<String[]> messages = new ArrayList<String[]>();
+
+		boolean delivered() {
+			return !duetime.after(new Date());
+		}
 	}
 
 	static class Session {
@@ -178,11 +182,11 @@ class LoginServer implements StandInServer.Service {
 			return SMSCErrors.EC_CREDIT;
 		u.credit -= bulk.size();
 		record.id = nextId();
-		record.duetime = bulk.getDuetime();
+		record.duetime = bulk.getDuetime() != null ? bulk.getDuetime() : new Date();
 		record.originator = bulk.getOriginator();
 		for (Enumeration<SM> e = bulk.all(); e.hasMoreElements();) {
 			SM sm = e.nextElement();
-			record.messages.add(new String[] { sm.getNumber(), sm.getMessage(), "" + sm.getSegmentCount() });
+			record.messages.add(new String[] { sm.getNumber(), sm.getMessage() });
 		}
 		u.bulks.add(record);
 		return null;

@@ -5,14 +5,19 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import ms.fw.base.client.util.Verifier;
 import ms.fw.sms.BulkInfo;
 import ms.fw.sms.BulkSMS;
 import ms.fw.sms.SMSCErrors;
+import ms.fw.vo.ContactListVO;
 import ms.fw.vo.ContactVO;
 import ms.fw.vo.MobileBulkVO;
 import ms.fw.vo.MsgTemplateVO;
@@ -27,17 +32,52 @@ class MobileServer {
 		this.login = login;
 	}
 
+	/** A registration waiting for its SMS code. */
+	static class Tester {
+		int id;
+		String name, gsm, orig, email, pwd, code;
+	}
+
+	private final Map<Integer, Tester> testers = new HashMap<Integer, Tester>();
+	private final Map<String, Integer> registrationsByIp = new HashMap<String, Integer>();
+	private final Random random = new Random();
+
 	/** The reply to an app call, or null when the call is not one of these. */
 	String handle(StandInServer.Call c) {
 		String op = c.op;
 		if (op.equals("sndblkfrmbljson"))
 			return sendWithGroups(StandInServer.gson.fromJson(c.body, MobileBulkVO.class));
+		if (op.equals("svandrdtstr"))
+			return saveTester(c);
+		if (op.equals("vldtandrdusr"))
+			return validateTester(c);
+		if (op.equals("rtandrdapp")) {
+			login.outbox.add("rtandrdapp " + c.get("un") + " " + c.get("result"));
+			return "OK";
+		}
+		if (op.equals("addandrdcntcts")) {
+			ContactListVO list = StandInServer.gson.fromJson(c.body, ContactListVO.class);
+			LoginServer.User u = login.sessionUser(list.getAuthToken());
+			if (u == null)
+				return "Exception: SessionInvalidException";
+			LoginServer.Group g = null;
+			for (LoginServer.Group old : u.groups) {
+				if (old.idParent == null && !old.numberList && old.name.equals(list.getGroup()))
+					g = old;
+			}
+			if (g == null)
+				g = login.group(u, null, list.getGroup(), false);
+			g.members = new ArrayList<ContactVO>(list.getContacts());
+			return g.members.size() + " kişi " + g.name + " grubuna eklendi.";
+		}
 		if (!op.equals("gtgrpsandnmbrsfrmbljson") && !op.equals("gtmsgtmplts") && !op.equals("svmsgtmplts")
-				&& !op.equals("dltmsgtmplts"))
+				&& !op.equals("dltmsgtmplts") && !op.equals("gtblkrprtjson"))
 			return null;
 		LoginServer.User u = login.sessionUser(c.get("token") != null ? c.get("token") : c.get("authToken"));
 		if (u == null)
 			return StandInServer.exception("SessionInvalidException", null);
+		if (op.equals("gtblkrprtjson"))
+			return report(u, c.get("idbulk"));
 		if (op.equals("gtgrpsandnmbrsfrmbljson"))
 			return groups(u, "null".equals(c.get("idParent")) ? null : Integer.valueOf(c.get("idParent")));
 		if (op.equals("gtmsgtmplts"))
@@ -58,6 +98,84 @@ class MobileServer {
 		if (!u.templates.remove(new MsgTemplateVO(Integer.valueOf(c.get("idtemplate")), null, null)))
 			return StandInServer.exception("InvalidValueException", "Hazır mesaj bulunamadı");
 		return "OK";
+	}
+
+	/**
+	 * Keeps a registration and sends it an SMS code: the code is kept in LoginServer.onayCodes by
+	 * number, where the SMS would carry it.
+	 */
+	private String saveTester(StandInServer.Call c) {
+		String gsm = c.get("gsm");
+		if (gsm == null || gsm.equals("null"))
+			return "Exception: InvalidValueException";
+		if (login.findBy("gsm", gsm) != null)
+			return "Exception: GsmnoUsedException";
+		for (Tester t : testers.values()) {
+			if (t.gsm.equals(gsm))
+				return "$" + t.id + "@CodeAlreadySentException";
+		}
+		int count = registrationsByIp.containsKey(c.ip) ? registrationsByIp.get(c.ip) : 0;
+		if (count >= 3)
+			return "Exception: AttackFromIpException";
+		registrationsByIp.put(c.ip, count + 1);
+		Tester t = new Tester();
+		t.id = login.nextId();
+		t.name = c.get("yetkiliname");
+		t.gsm = gsm;
+		t.orig = c.get("orig");
+		t.email = c.get("email");
+		t.pwd = c.get("pwd");
+		t.code = "" + (1000 + random.nextInt(9000));
+		testers.put(t.id, t);
+		login.onayCodes.put(gsm, t.code);
+		return "$" + t.id;
+	}
+
+	/**
+	 * Checks the SMS code and opens the account: "$<username>" for a new one, "#<username>" when
+	 * the TC number already has one. The username is the mobile number.
+	 */
+	private String validateTester(StandInServer.Call c) {
+		Tester t = testers.get(Integer.valueOf(c.get("idtester")));
+		if (t == null || !t.code.equals(login.onayCodes.get(t.gsm)) || !t.code.equals(c.get("onay")))
+			return "Exception: InvalidValueException";
+		if (!Verifier.isTCno(c.get("tcno")))
+			return "Exception: TCNOInvalidException";
+		LoginServer.User old = login.findBy("tc", c.get("tcno"));
+		if (old != null)
+			return "#" + old.username;
+		LoginServer.User u = new LoginServer.User();
+		u.username = t.gsm;
+		u.password = t.pwd;
+		u.email = t.email;
+		u.gsm = t.gsm;
+		u.tc = c.get("tcno");
+		u.system = u.username;
+		u.validTC = u.tcvalid = u.gsmvalid = u.emailvalid = true;
+		u.aboneno = (long) login.nextId();
+		u.apps.add("100");
+		u.origs.add(t.orig);
+		login.users.put(u.username, u);
+		testers.remove(t.id);
+		login.onayCodes.remove(t.gsm);
+		return "$" + u.username;
+	}
+
+	/** A bulk's messages with their states: delivered (3) once due, waiting (0) before. */
+	private static String report(LoginServer.User u, String idbulk) {
+		JsonArray list = new JsonArray();
+		for (LoginServer.Bulk b : u.bulks) {
+			if (("" + b.id).equals(idbulk)) {
+				for (String[] m : b.messages) {
+					JsonObject o = new JsonObject();
+					o.addProperty("destnumber", m[0]);
+					o.addProperty("state", b.delivered() ? "3" : "0");
+					o.addProperty("text", m[1]);
+					list.add(o);
+				}
+			}
+		}
+		return list.toString();
 	}
 
 	/**

@@ -30,7 +30,13 @@ public class StandInFixture {
 		return new File("target/standin-data");
 	}
 
-	public static LoginServer login() {
-		return server.login;
+	/** The SMS code the stand-in sent to a number while registering it. */
+	public static String smsCode(String gsm) {
+		return server.login.onayCodes.get(gsm);
+	}
+
+	/** What the login server would have mailed or recorded (e.g. "rtandrdapp demo never"). */
+	public static java.util.List<String> outbox() {
+		return server.login.outbox;
 	}
 }
