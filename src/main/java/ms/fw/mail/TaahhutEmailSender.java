@@ -26,10 +26,10 @@ public class TaahhutEmailSender {
 	public static final String SMTP_AUTH_USER = "info@exampleco.example";
 	public static final String SMTP_AUTH_PWD = "<SMTP_AUTH_PASSWORD>";
 
-	private static final String SMTP_HOST_NAME = "smtp.gmail.com";
-	private static final int SMTP_HOST_PORT = 465;
+	private static final String SMTP_HOST_NAME = System.getProperty("mail.taahhut.host", "smtp.gmail.com");
+	private static final int SMTP_HOST_PORT = Integer.getInteger("mail.taahhut.port", 465);
 	public static final String SUBJECT = "ExampleCo Taahhüt Formu";
-	public static final String FILE_NAME = "/var/evrak/uploads/taahhutformu.pdf";
+	public static final String FILE_NAME = System.getProperty("mail.taahhut.file", "/var/evrak/uploads/taahhutformu.pdf");
 	public static final String CONTENT = "<br><br>Taahhüt formu ektedir formu doldurup tarafımıza göndermenizi rica ederiz.<br> Teşekkürler...";
 
 	static final Logger logger = Logger.getLogger(TeklifEmailSender.class);
@@ -79,9 +79,8 @@ public class TaahhutEmailSender {
 
 					// attachments
 					if (FILE_NAME != null) {
-						// FILE_NAME is a non-null constant, so the form is always attached. If the
-						// file is absent, the error surfaces during sending and lands in the catch
-						// below.
+						// FILE_NAME is never null, so the form is always attached. If the file is
+						// absent, the error surfaces during sending and lands in the catch below.
 						final MimeBodyPart attachmentPart = new MimeBodyPart();
 
 						final FileDataSource fileDataSource = new FileDataSource(FILE_NAME) {

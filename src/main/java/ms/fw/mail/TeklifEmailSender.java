@@ -37,7 +37,7 @@ public class TeklifEmailSender {
 			final String subject, final String content, final String filename) {
 		try {
 			final long st = System.currentTimeMillis();
-			final String smtpHost = (user.endsWith(".com.tr") ? "smtp.yandex.com.tr" : "smtp.gmail.com");
+			final String smtpHost = System.getProperty("mail.teklif.host", user.endsWith(".com.tr") ? "smtp.yandex.com.tr" : "smtp.gmail.com");
 
 			final Properties props = new Properties();
 
@@ -98,7 +98,7 @@ public class TeklifEmailSender {
 
 			// The host is passed again here, so the connection goes to smtpHost even if the shared
 			// default session was built from another call's properties.
-			transport.connect(smtpHost, 465, user, password);
+			transport.connect(smtpHost, Integer.getInteger("mail.teklif.port", 465), user, password);
 			// getAllRecipients returns TO, CC and BCC together, so all three receive the mail.
 			transport.sendMessage(message, message.getAllRecipients());
 			transport.close();
