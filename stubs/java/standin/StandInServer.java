@@ -1,7 +1,8 @@
 /*
  * STAND-IN: replaces the maker's HTTP services that are not in this repository (the login server
  * under /loginsrv/ and /register/, the SMS gateway under /smsgw-ws/, the SMS server under
- * /smssrv/) with one small in-memory program on com.sun.net.httpserver. It keeps real state (users, sessions, files) seeded from a
+ * /smssrv/) and Sippy's XML-RPC API (/xmlapi/xmlapi) with one small in-memory program on
+ * com.sun.net.httpserver. It keeps real state (users, sessions, files) seeded from a
  * data file; it is not the maker's server.
  */
 package standin;
@@ -53,12 +54,13 @@ public class StandInServer {
 	final LoginServer login;
 	final SmsServer sms;
 	final GatewayServer gateway;
+	final SippyServer sippy;
 
 	/**
 	 * @param seed JSON seed file (users, e-invoice users, envelopes)
 	 * @param dataDir folder that holds the files the SMS server reads
 	 */
-	public StandInServer(int port, File seed, File dataDir) throws IOException {
+	public StandInServer(int port, File seed, File dataDir) throws Exception {
 		JsonObject data;
 		Reader reader = new FileReader(seed, StandardCharsets.UTF_8);
 		try {
@@ -69,11 +71,13 @@ public class StandInServer {
 		login = new LoginServer(data, dataDir);
 		sms = new SmsServer(data, dataDir);
 		gateway = new GatewayServer(login);
+		sippy = new SippyServer(data);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/loginsrv/", handler(login));
 		server.createContext("/register/", handler(login));
 		server.createContext("/smssrv/", handler(sms));
 		server.createContext("/smsgw-ws/", handler(gateway));
+		server.createContext("/xmlapi/", handler(sippy));
 	}
 
 	public void start() {
@@ -147,7 +151,7 @@ public class StandInServer {
 	}
 
 	/** Usage: StandInServer [port] [seed.json] [data folder] */
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
 		File seed = new File(args.length > 1 ? args[1] : "stubs/standin-seed.json");
 		File dataDir = new File(args.length > 2 ? args[2] : "stubs/data");

@@ -21,6 +21,7 @@ public class StandInFixture {
 			System.setProperty("loginservice.register", base + "/register/");
 			System.setProperty("smsservice.host", base + "/smssrv/");
 			System.setProperty("galnorix.login.host", base + "/loginsrv/");
+			System.setProperty("sippy.api.url", base + "/xmlapi/xmlapi");
 			System.setProperty("galnorix.gateway.host", base + "/smsgw-ws/");
 		}
 		return server;
