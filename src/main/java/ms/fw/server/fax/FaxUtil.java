@@ -12,8 +12,8 @@ import org.apache.log4j.Logger;
 
 public class FaxUtil {
 
-	public static final String SENTFAX_LOCAL_PATH = "/usr/local/jboss-6.0.0.Final/server/default/deploy/ROOT.war/sentq/";
-	public static final String RECEIVEDFAX_LOCAL_PATH = "/usr/local/jboss-6.0.0.Final/server/default/deploy/ROOT.war/recvq/";
+	public static final String SENTFAX_LOCAL_PATH = System.getProperty("fax.sent.path", "/usr/local/jboss-6.0.0.Final/server/default/deploy/ROOT.war/sentq/");
+	public static final String RECEIVEDFAX_LOCAL_PATH = System.getProperty("fax.received.path", "/usr/local/jboss-6.0.0.Final/server/default/deploy/ROOT.war/recvq/");
 	private static final Logger logger = Logger.getLogger(FaxUtil.class);
 	
 	/**

@@ -1,13 +1,17 @@
 package ms.fw.server.util;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 
 public class FTPFileDownloader {
 
 	public static void main(String[] args) throws IOException {
-		String ftpLink = "ftp://10.5.103.12//";
+		// the link may be given as the first argument
+		String ftpLink = args.length > 0 ? args[0] : "ftp://10.5.103.12//";
 		
-		downloadFile(ftpLink, "20110711004500.xml");
+		System.out.println(downloadFile(ftpLink, "20110711004500.xml"));
 
 	}
 	
@@ -19,8 +23,17 @@ public class FTPFileDownloader {
 		return downloadFile(ftphost, "anonymous", "", filepath);
 	}
 	
+	/**
+	 * Reads the file at ftphost + filepath as UTF-8 text, logged in with the given user; anonymous
+	 * with no password is the URL handler's own anonymous login.
+	 */
 	public static String downloadFile(String ftphost, String username, String password, String filepath) throws IOException {
-		return "";
+		String user = username.equals("anonymous") && password.isEmpty() ? ""
+				: URLEncoder.encode(username, "UTF-8") + ":" + URLEncoder.encode(password, "UTF-8") + "@";
+		String link = ftphost.replaceFirst("^ftp://", "ftp://" + user) + filepath;
+		try (InputStream in = new URL(link).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
 	}
 
 }

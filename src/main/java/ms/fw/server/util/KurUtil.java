@@ -27,7 +27,7 @@ public class KurUtil {
 	public static final String TP_BANKNOTE_BUYING = "BanknoteBuying";
 	public static final String TP_BANKNOTE_SELLING = "BanknoteSelling";
 
-	public static final String KUR_URL = "http://www.tcmb.gov.tr/kurlar/today.xml";
+	public static final String KUR_URL = System.getProperty("kur.url", "http://www.tcmb.gov.tr/kurlar/today.xml");
 
 	/**
 	 * Maps each Currency element's CurrencyCode value to a table of its child element names and
