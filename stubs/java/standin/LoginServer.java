@@ -90,6 +90,7 @@ class LoginServer implements StandInServer.Service {
 	final List<String> outbox = new ArrayList<String>();
 	private final File dataDir;
 	private final MobileServer mobile = new MobileServer(this);
+	final DialogServer dialogs = new DialogServer(this);
 	private int lastId = 100;
 
 	LoginServer(JsonObject seed, File dataDir) {
@@ -199,6 +200,8 @@ class LoginServer implements StandInServer.Service {
 	public String handle(StandInServer.Call c) throws Exception {
 		String op = c.op;
 		String reply = mobile.handle(c);
+		if (reply == null)
+			reply = dialogs.handle(c);
 		if (reply != null)
 			return reply;
 		if (op.equals("authjson"))
@@ -380,7 +383,7 @@ class LoginServer implements StandInServer.Service {
 	}
 
 	/** Opens a session for an authorized, active user; a passive account gets idsession "-1". */
-	private String open(User u, String appid, long timeout) {
+	String open(User u, String appid, long timeout) {
 		if (!u.apps.contains(appid))
 			return StandInServer.exception("UnauthorizedAccessException", null);
 		if (!u.active)
@@ -494,7 +497,7 @@ class LoginServer implements StandInServer.Service {
 		if (value == null)
 			return null;
 		for (User u : users.values()) {
-			String v = field.equals("tc") ? u.tc : field.equals("gsm") ? u.gsm : "" + u.aboneno;
+			String v = field.equals("tc") ? u.tc : field.equals("gsm") ? u.gsm : field.equals("email") ? u.email : "" + u.aboneno;
 			if (value.equals(v))
 				return u;
 		}

@@ -40,6 +40,8 @@ public class StandInServer {
 		Map<String, String> params = new HashMap<String, String>();
 		String body;
 		String ip;
+		/** The browser session (cookie LOGINSRVSESSION) of the login server's web calls. */
+		String session;
 
 		String get(String name) {
 			return params.get(name);
@@ -74,6 +76,8 @@ public class StandInServer {
 		sippy = new SippyServer(data);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/loginsrv/", handler(login));
+		server.createContext("/loginsrv/kaptcha.jpg", login.dialogs.captcha(4));
+		server.createContext("/loginsrv/jcaptcha.jpg", login.dialogs.captcha(7));
 		server.createContext("/register/", handler(login));
 		server.createContext("/smssrv/", handler(sms));
 		server.createContext("/smsgw-ws/", handler(gateway));
@@ -103,6 +107,7 @@ public class StandInServer {
 					call.op = path.substring(path.lastIndexOf('/') + 1);
 					call.ip = ex.getRemoteAddress().getAddress().getHostAddress();
 					call.body = read(ex.getRequestBody());
+					call.session = session(ex);
 					parse(ex.getRequestURI().getRawQuery(), call.params);
 					String type = ex.getRequestHeaders().getFirst("Content-Type");
 					boolean form = type != null && type.startsWith("application/x-www-form-urlencoded");
@@ -114,6 +119,16 @@ public class StandInServer {
 					// the Android app's form POSTs read the error text plain, not JSON-quoted
 					if (form && reply != null && reply.startsWith("Exception: \""))
 						reply = "Exception: " + gson.fromJson(reply.substring(11), String.class);
+					// the GWT dialogs' JSONP calls: callback(json), or failure("ExceptionName: ...")
+					if (call.get("callback") != null && reply != null) {
+						if (reply.startsWith("Exception: ")) {
+							String text = reply.substring(11);
+							reply = call.get("failure") + "(" + (text.startsWith("\"") ? text : gson.toJson(text)) + ");";
+						} else {
+							boolean json = reply.equals("null") || reply.startsWith("{") || reply.startsWith("[") || reply.startsWith("\"");
+							reply = call.get("callback") + "(" + (json ? reply : gson.toJson(reply)) + ");";
+						}
+					}
 				} catch (Exception e) {
 					logger.warn("stand-in call failed: " + ex.getRequestURI(), e);
 					reply = exception(e.getClass().getSimpleName(), e.getMessage());
@@ -126,6 +141,19 @@ public class StandInServer {
 				out.close();
 			}
 		};
+	}
+
+	static final String SESSION_COOKIE = "LOGINSRVSESSION";
+
+	static String session(HttpExchange ex) {
+		String cookies = ex.getRequestHeaders().getFirst("Cookie");
+		if (cookies != null) {
+			for (String c : cookies.split(";\\s*")) {
+				if (c.startsWith(SESSION_COOKIE + "="))
+					return c.substring(SESSION_COOKIE.length() + 1);
+			}
+		}
+		return null;
 	}
 
 	static void parse(String query, Map<String, String> params) {

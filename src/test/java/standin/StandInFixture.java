@@ -36,6 +36,24 @@ public class StandInFixture {
 		return server.login.onayCodes.get(gsm);
 	}
 
+	/** The text of the last captcha image a browser session (cookie LOGINSRVSESSION) got. */
+	public static String captcha(String session) {
+		return server.login.dialogs.captchas.get(session);
+	}
+
+	/** The password-reset code the login server sent the user by SMS. */
+	public static String resetCode(String username) {
+		return server.login.dialogs.resetCodes.get(username);
+	}
+
+	/** How many sessions of the user the login server holds. */
+	public static int sessionCount(String username) {
+		int count = 0;
+		for (LoginServer.Session s : server.login.sessions.values())
+			count += s.username.equals(username) ? 1 : 0;
+		return count;
+	}
+
 	/** What the login server would have mailed or recorded (e.g. "rtandrdapp demo never"). */
 	public static java.util.List<String> outbox() {
 		return server.login.outbox;

@@ -80,9 +80,14 @@ public class CaptchaField extends LayoutContainer {
 		tfCaptcha.focus();
 	}
 	
+	/**
+	 * The captcha image's address; not final, so a page can point it at its own login server.
+	 */
+	public static String IMAGE_URL = "http://login.smsportal.example:8080/loginsrv/jcaptcha.jpg";
+
 	// random query parameter keeps the browser from serving a cached image
 	public String getImageURL(){
 		// The cast truncates, giving a suffix from 0 to 99999.
-		return "http://login.smsportal.example:8080/loginsrv/jcaptcha.jpg?xdr=" + (int)(Math.random()*100000);
+		return IMAGE_URL + "?xdr=" + (int)(Math.random()*100000);
 	}
 }

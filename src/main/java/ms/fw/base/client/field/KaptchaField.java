@@ -88,12 +88,17 @@ public class KaptchaField extends LayoutContainer {
 	}
 
 	/**
+	 * The captcha image's address; not final, so a page can point it at its own login server.
+	 */
+	public static String IMAGE_URL = "https://login.example/loginsrv/kaptcha.jpg";
+
+	/**
 	 * The random suffix is from 0 to 99999, because Math.random() is below 1 and the cast drops
 	 * the fraction.
 	 */
 	public String getImageURL() {
 		// random parameter keeps the browser from serving a cached image
-		return "https://login.example/loginsrv/kaptcha.jpg?rnd=" + ((int) (Math.random() * 100000));
+		return IMAGE_URL + "?rnd=" + ((int) (Math.random() * 100000));
 	}
 
 }

@@ -1,0 +1,32 @@
+package ms.fw.base.client.model;
+
+import com.extjs.gxt.ui.client.data.BaseModelData;
+import com.google.gwt.user.client.rpc.IsSerializable;
+
+/**
+ * A user as the forgot-password wizard knows it: username and the e-mail and mobile number that
+ * the login server keeps for it.
+ */
+public class UserMD extends BaseModelData implements IsSerializable {
+
+	public UserMD() {
+	}
+
+	public UserMD(String username, String email, String gsmno) {
+		set("username", username);
+		set("email", email);
+		set("gsm", gsmno);
+	}
+
+	public String getUsername() {
+		return (String) get("username");
+	}
+
+	public String getEmail() {
+		return (String) get("email");
+	}
+
+	public String getGsm() {
+		return (String) get("gsm");
+	}
+}

@@ -1,0 +1,213 @@
+package ms.fw.example;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+import ms.fw.server.util.LoginServiceUtil;
+import standin.StandInFixture;
+
+import org.eclipse.jetty.server.Server;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.openqa.selenium.By;
+import org.openqa.selenium.JavascriptExecutor;
+import org.openqa.selenium.Keys;
+import org.openqa.selenium.OutputType;
+import org.openqa.selenium.TakesScreenshot;
+import org.openqa.selenium.WebDriver;
+import org.openqa.selenium.WebElement;
+import org.openqa.selenium.chrome.ChromeDriver;
+import org.openqa.selenium.chrome.ChromeDriverService;
+import org.openqa.selenium.chrome.ChromeOptions;
+import org.openqa.selenium.support.ui.ExpectedConditions;
+import org.openqa.selenium.support.ui.WebDriverWait;
+
+/**
+ * G1-G5 through the compiled example in Debian's chromium, against the stand-in login server and
+ * BaseServlet's RPC (ExampleServer on https://127.0.0.1).
+ */
+public class GwtExampleTest {
+	private static Server server;
+	private static WebDriver driver;
+	private static WebDriverWait wait;
+
+	@BeforeClass
+	public static void browser() throws Exception {
+		server = ExampleServer.start(443);
+		ChromeOptions options = new ChromeOptions();
+		options.setBinary("/usr/bin/chromium");
+		options.addArguments("--headless=new", "--no-sandbox", "--disable-gpu", "--no-first-run", "--disable-background-networking",
+				"--disable-component-update", "--disable-sync", "--ignore-certificate-errors", "--window-size=1200,1400",
+				"--user-data-dir=" + Files.createTempDirectory("chromium"));
+		driver = new ChromeDriver(new ChromeDriverService.Builder().usingDriverExecutable(new File("/usr/bin/chromedriver")).build(), options);
+		wait = new WebDriverWait(driver, Duration.ofSeconds(15));
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		driver.quit();
+		server.stop();
+	}
+
+	@Before
+	public void open() {
+		driver.get("https://127.0.0.1/Example.html");
+		button("Parolamı Unuttum");
+	}
+
+	private static WebElement button(String text) {
+		return wait.until(ExpectedConditions.elementToBeClickable(By.xpath("//button[normalize-space(.)='" + text + "']")));
+	}
+
+	/** The input of a form field, by its label. */
+	private static WebElement field(String label) {
+		WebElement l = wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath("//label[normalize-space(.)='" + label + "']")));
+		return driver.findElement(By.id(l.getAttribute("for")));
+	}
+
+	private static WebElement windowInput(int index) {
+		List<WebElement> inputs = driver.findElements(By.xpath("//div[contains(@class,'x-window') and not(contains(@style,'hidden'))]//input[@type='text' or @type='password']"));
+		return inputs.get(index);
+	}
+
+	private static boolean invalid(WebElement input) {
+		return input.getAttribute("class").contains("x-form-invalid");
+	}
+
+	private static void type(WebElement input, String text) {
+		input.clear();
+		input.sendKeys(text);
+		input.sendKeys(Keys.TAB);
+	}
+
+	/** Waits for a message box holding the text, and shots the screen. */
+	private static void message(String text, String shot) throws Exception {
+		wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath("//*[contains(@class,'x-window')]//*[contains(normalize-space(.),\"" + text + "\")]")));
+		screenshot(shot);
+	}
+
+	private static void screenshot(String name) throws Exception {
+		File dir = new File("target/screenshots");
+		dir.mkdirs();
+		Files.write(new File(dir, name + ".png").toPath(), ((TakesScreenshot) driver).getScreenshotAs(OutputType.BYTES));
+	}
+
+	private static void clickOk() {
+		wait.until(ExpectedConditions.elementToBeClickable(By.xpath("//button[normalize-space(.)='OK' or normalize-space(.)='Ok' or normalize-space(.)='Tamam']"))).click();
+	}
+
+	private static void clickYes() {
+		wait.until(ExpectedConditions.elementToBeClickable(By.xpath("//button[normalize-space(.)='Yes' or normalize-space(.)='Evet']"))).click();
+	}
+
+	/** Logs in through the system selection dialog. */
+	private static void login(String username, String password) throws Exception {
+		type(field("Giriş: Kullanıcı:"), username);
+		type(field("Giriş: Parola:"), password);
+		button("Sistem Seçimi").click();
+		wait.until(ExpectedConditions.elementToBeClickable(By.cssSelector("div.thumb-wrap"))).click();
+		screenshot("g4-system-selection");
+		clickYes();
+		message("sistemine giriş yapıldı", "g4-logged-in");
+	}
+
+	@Test
+	public void fieldsAcceptGoodValuesAndMarkBadOnes() throws Exception {
+		String[][] cases = { { "Kullanıcı Adı:", "ali veli", "aliveli1" }, { "E-Posta:", "ali@", "ali@example.com" },
+				{ "TC Kimlik No:", "12345678901", "10000000146" }, { "Cep Telefonu:", "2121234567", "5321234567" },
+				{ "Parola Tekrar:", "", "Abc12345" } };
+		for (String[] c : cases) {
+			WebElement input = field(c[0]);
+			type(input, c[2]);
+			assertFalse(c[0], invalid(input));
+		}
+		WebElement password = driver.findElement(By.xpath("//label[normalize-space(.)='Parola:']/following-sibling::div//input"));
+		type(password, "abc");
+		assertTrue(invalid(password));
+		for (String[] c : cases) {
+			WebElement input = field(c[0]);
+			if (c[1].isEmpty()) {
+				input.clear();
+				input.sendKeys("x", Keys.BACK_SPACE, Keys.TAB);
+			} else
+				type(input, c[1]);
+		}
+		screenshot("g1-fields");
+		assertTrue(invalid(field("Kullanıcı Adı:")));
+		assertTrue(invalid(field("E-Posta:")));
+		assertTrue(invalid(field("TC Kimlik No:")));
+		assertTrue(invalid(field("Cep Telefonu:")));
+	}
+
+	@Test
+	public void forgotPasswordBySmsCode() throws Exception {
+		button("Parolamı Unuttum").click();
+		type(windowInput(0), "web.kullanici");
+		type(windowInput(1), "XXXX");
+		button("İleri").click();
+		message("Resimdeki yazıyı yanlış girdiniz", "g2-wrong-captcha");
+		clickOk();
+		type(windowInput(1), StandInFixture.captcha(driver.manage().getCookieNamed("LOGINSRVSESSION").getValue()));
+		button("İleri").click();
+		wait.until(ExpectedConditions.elementToBeClickable(By.xpath("//label[normalize-space(.)='Cep Telefonu ile']"))).click();
+		button("İleri").click();
+		button("Cep Telefonuma Onay Kodu Gönder").click();
+		wait.until(driver -> StandInFixture.resetCode("web.kullanici") != null);
+		wait.until(ExpectedConditions.elementToBeClickable(windowInput(0)));
+		type(windowInput(0), StandInFixture.resetCode("web.kullanici"));
+		type(windowInput(1), "Yeni1234");
+		type(windowInput(2), "Yeni1234");
+		screenshot("g2-sms-code");
+		button("İleri").click();
+		button("Kapat");
+		screenshot("g2-goodbye");
+		assertEquals("web.kullanici", LoginServiceUtil.authenticate("web.kullanici", "Yeni1234", "200", false).getUsername());
+	}
+
+	@Test
+	public void systemSelectionRegistersTheChosenSession() throws Exception {
+		int before = StandInFixture.sessionCount("demo");
+		login("demo", "Demo1234");
+		assertEquals(before + 1, StandInFixture.sessionCount("demo"));
+	}
+
+	@Test
+	public void sessionTimeoutContinuesOrLogsOut() throws Exception {
+		login("demo", "Demo1234");
+		int sessions = StandInFixture.sessionCount("demo");
+		clickOk();
+		button("Oturum Zaman Aşımı").click();
+		button("Devam");
+		screenshot("g3-session-timeout");
+		button("Devam").click();
+		wait.until(ExpectedConditions.invisibilityOfElementLocated(By.xpath("//button[normalize-space(.)='Devam']")));
+		button("Oturum Zaman Aşımı").click();
+		button("Oturumu Sonlandır").click();
+		wait.until(driver -> StandInFixture.sessionCount("demo") == sessions - 1);
+		button("Parolamı Unuttum");
+	}
+
+	@Test
+	public void weakPasswordIsChanged() throws Exception {
+		login("zayif.parola", "zayif1");
+		clickOk();
+		button("Zayıf Parola").click();
+		type(field("Şimdiki Parolanız:"), "yanlis1");
+		type(windowInput(1), "Guclu123");
+		type(windowInput(2), "Guclu123");
+		screenshot("g5-weak-password");
+		button("Değiştir").click();
+		message("Şimdiki parolanızı yanlış girdiniz!", "g5-wrong-old-password");
+		clickOk();
+		type(field("Şimdiki Parolanız:"), "zayif1");
+		button("Değiştir").click();
+		message("Parolanız başarılı bir şekilde değiştirilmiştir", "g5-changed");
+		assertEquals("zayif.parola", LoginServiceUtil.authenticate("zayif.parola", "Guclu123", "200", false).getUsername());
+	}
+}
