@@ -120,24 +120,27 @@ public class GwtExampleTest {
 	@Test
 	public void fieldsAcceptGoodValuesAndMarkBadOnes() throws Exception {
 		String[][] cases = { { "Kullanıcı Adı:", "ali veli", "aliveli1" }, { "E-Posta:", "ali@", "ali@example.com" },
-				{ "TC Kimlik No:", "12345678901", "10000000146" }, { "Cep Telefonu:", "2121234567", "5321234567" },
-				{ "Parola Tekrar:", "", "Abc12345" } };
+				{ "TC Kimlik No:", "12345678901", "10000000146" }, { "Cep Telefonu:", "2121234567", "5321234567" } };
 		for (String[] c : cases) {
 			WebElement input = field(c[0]);
 			type(input, c[2]);
 			assertFalse(c[0], invalid(input));
 		}
+		// the 7-character captcha box is required
+		WebElement captcha = (WebElement) ((JavascriptExecutor) driver).executeScript(
+				"return [...document.querySelectorAll('input')].find(i => i.value.startsWith('Resimdeki 7'));");
+		type(captcha, "ABCDEFG");
+		assertFalse(invalid(captcha));
 		WebElement password = driver.findElement(By.xpath("//label[normalize-space(.)='Parola:']/following-sibling::div//input"));
+		type(password, "Abc12345");
+		assertFalse(invalid(password));
 		type(password, "abc");
 		assertTrue(invalid(password));
-		for (String[] c : cases) {
-			WebElement input = field(c[0]);
-			if (c[1].isEmpty()) {
-				input.clear();
-				input.sendKeys("x", Keys.BACK_SPACE, Keys.TAB);
-			} else
-				type(input, c[1]);
-		}
+		for (String[] c : cases)
+			type(field(c[0]), c[1]);
+		captcha.clear();
+		captcha.sendKeys("x", Keys.BACK_SPACE, Keys.TAB);
+		assertTrue(invalid(captcha));
 		screenshot("g1-fields");
 		assertTrue(invalid(field("Kullanıcı Adı:")));
 		assertTrue(invalid(field("E-Posta:")));
