@@ -75,7 +75,7 @@ class SmsServer implements StandInServer.Service {
 
 		List<String[]> rows = rows(c.get("path"));
 		if (op.equals("firstfiveline"))
-			return StandInServer.gson.toJson(excelVOs(rows.subList(0, Math.min(PREVIEW_ROWS, rows.size()))));
+			return StandInServer.gson.toJson(excelVOs(preview(rows)));
 		if (op.equals("getalldata") || op.equals("readexcel"))
 			return StandInServer.gson.toJson(excelVOs(rows));
 		if (op.equals("getexceldata"))
@@ -86,7 +86,7 @@ class SmsServer implements StandInServer.Service {
 			return StandInServer.gson.toJson(validNumbers(rows, index(c.get("gsmnoIndex")), index(c.get("okulnoIndex"))));
 		if (op.equals("readAndPrepareBulk") || op.equals("parametricSmsForTest")) {
 			if (op.equals("parametricSmsForTest"))
-				rows = rows.subList(0, Math.min(PREVIEW_ROWS, rows.size()));
+				rows = preview(rows);
 			BulkSMS bulk = new BulkSMS();
 			for (BulkInfoVO vo : messages(rows, c.get("sms"), index(c.get("gsmNoIndex")), null))
 				bulk.put(vo.getGsmno(), vo.getMessage());
@@ -95,9 +95,13 @@ class SmsServer implements StandInServer.Service {
 		if (op.equals("getparamsmsdata"))
 			return StandInServer.gson.toJson(messages(rows, c.get("sms"), index(c.get("gsmnoindex")), index(c.get("okulnoIndex"))));
 		if (op.equals("getparamsmsdatafortest"))
-			return StandInServer.gson.toJson(messages(rows.subList(0, Math.min(PREVIEW_ROWS, rows.size())), c.get("sms"),
+			return StandInServer.gson.toJson(messages(preview(rows), c.get("sms"),
 					index(c.get("gsmnoIndex")), index(c.get("okulnoIndex"))));
 		return StandInServer.exception("InvalidValueException", "Bilinmeyen işlem: " + op);
+	}
+
+	private static List<String[]> preview(List<String[]> rows) {
+		return rows.subList(0, Math.min(PREVIEW_ROWS, rows.size()));
 	}
 
 	private File file(String name) {

@@ -47,17 +47,10 @@ public class InMemoryTreeStateManager<T> implements TreeStateManager<T> {
 		return n;
 	}
 
-	private boolean isVisible(Node<T> n) {
-		for (Node<T> p = n.parent; p != null; p = p.parent) {
-			if (!p.expanded)
-				return false;
-		}
-		return true;
-	}
-
 	public synchronized TreeNodeInfo<T> getNodeInfo(T id) {
 		Node<T> n = node(id);
-		return new TreeNodeInfo<T>(id, n.level, !n.children.isEmpty(), isVisible(n), n.expanded);
+		// visibility is not kept per node: getVisibleList derives it
+		return new TreeNodeInfo<T>(id, n.level, !n.children.isEmpty(), true, n.expanded);
 	}
 
 	public synchronized T getParent(T id) {

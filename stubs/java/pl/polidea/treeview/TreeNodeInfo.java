@@ -11,7 +11,6 @@ public class TreeNodeInfo<T> {
 	private final T id;
 	private final int level;
 	private boolean withChildren;
-	private final boolean visible;
 	private final boolean expanded;
 	private boolean numberListChild;
 
@@ -19,7 +18,6 @@ public class TreeNodeInfo<T> {
 		this.id = id;
 		this.level = level;
 		this.withChildren = withChildren;
-		this.visible = visible;
 		this.expanded = expanded;
 	}
 
@@ -37,10 +35,6 @@ public class TreeNodeInfo<T> {
 
 	public void setWithChildren(boolean withChildren) {
 		this.withChildren = withChildren;
-	}
-
-	public boolean isVisible() {
-		return visible;
 	}
 
 	public boolean isExpanded() {
