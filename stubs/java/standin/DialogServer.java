@@ -7,7 +7,9 @@ package standin;
 
 import java.awt.image.BufferedImage;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
@@ -71,19 +73,24 @@ class DialogServer {
 				return "null";
 			if (u == null)
 				return StandInServer.exception("InvalidValueException", "Kullanıcı bulunamadı");
-			LoginServer.User owner = login.owner(u.system);
+			List<String> systems = new ArrayList<String>(u.otherSystems);
+			systems.add(0, u.system);
 			if (op.equals("getauthSys")) {
 				JsonArray list = new JsonArray();
-				JsonObject s = new JsonObject();
-				s.addProperty("idsystem", u.system);
-				s.addProperty("username", owner.username);
-				s.addProperty("aboneno", "" + owner.aboneno);
-				s.addProperty("label", owner.username.toUpperCase() + " sistemi");
-				list.add(s);
+				for (String system : systems) {
+					LoginServer.User owner = login.owner(system);
+					JsonObject s = new JsonObject();
+					s.addProperty("idsystem", system);
+					s.addProperty("username", owner.username);
+					s.addProperty("aboneno", "" + owner.aboneno);
+					s.addProperty("label", owner.username.toUpperCase() + " sistemi");
+					list.add(s);
+				}
 				return list.toString();
 			}
-			if (!u.system.equals(c.get("idSystem")))
+			if (!systems.contains(c.get("idSystem")))
 				return StandInServer.exception("UnauthorizedAccessException", null);
+			LoginServer.User owner = login.owner(c.get("idSystem"));
 			String reply = login.open(u, c.get("idApp"), "true".equals(c.get("remMe")) ? LoginServer.REMEMBER_TIMEOUT : LoginServer.SESSION_TIMEOUT);
 			if (reply.startsWith("Exception: "))
 				return reply;
@@ -135,6 +142,7 @@ class DialogServer {
 			if (resetCodes.containsKey(u.username))
 				return StandInServer.exception("CodeAlreadySentException", "Onay kodu daha önce gönderildi");
 			resetCodes.put(u.username, "" + (100000 + new java.util.Random().nextInt(900000)));
+			StandInServer.sms(u.gsm, "Parola sıfırlama onay kodunuz: " + resetCodes.get(u.username));
 			return "OK";
 		}
 		String code = resetCodes.get(u.username);

@@ -42,6 +42,8 @@ class LoginServer implements StandInServer.Service {
 	static class User {
 		String username, password, email, gsm, tc, bayi;
 		String system;
+		/** further systems it may sign in to, beside its own */
+		List<String> otherSystems = new ArrayList<String>();
 		boolean subuser, validTC, tcvalid, gsmvalid, emailvalid;
 		boolean active = true;
 		Long aboneno;
@@ -106,6 +108,10 @@ class LoginServer implements StandInServer.Service {
 			u.bayi = str(o, "bayi");
 			u.system = o.has("system") ? o.get("system").getAsString() : u.username;
 			u.subuser = o.has("subuser") && o.get("subuser").getAsBoolean();
+			if (o.has("otherSystems")) {
+				for (JsonElement sys : o.getAsJsonArray("otherSystems"))
+					u.otherSystems.add(sys.getAsString());
+			}
 			u.active = !o.has("active") || o.get("active").getAsBoolean();
 			u.tcvalid = u.gsmvalid = u.emailvalid = u.validTC = u.active;
 			u.aboneno = o.has("aboneno") ? o.get("aboneno").getAsLong() : null;
@@ -188,6 +194,7 @@ class LoginServer implements StandInServer.Service {
 		for (Enumeration<SM> e = bulk.all(); e.hasMoreElements();) {
 			SM sm = e.nextElement();
 			record.messages.add(new String[] { sm.getNumber(), sm.getMessage() });
+			StandInServer.sms(sm.getNumber(), sm.getMessage());
 		}
 		u.bulks.add(record);
 		return null;

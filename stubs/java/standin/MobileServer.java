@@ -128,6 +128,7 @@ class MobileServer {
 		t.code = "" + (1000 + random.nextInt(9000));
 		testers.put(t.id, t);
 		login.onayCodes.put(gsm, t.code);
+		StandInServer.sms(gsm, "Onay kodunuz: " + t.code);
 		return "$" + t.id;
 	}
 

@@ -93,6 +93,11 @@ public class StandInServer {
 		server.stop(0);
 	}
 
+	/** An SMS the stand-in sends, logged as a gateway would deliver it, so its code can be read. */
+	static void sms(String gsm, String text) {
+		logger.info("SMS to " + gsm + ": " + text);
+	}
+
 	public int getPort() {
 		return server.getAddress().getPort();
 	}

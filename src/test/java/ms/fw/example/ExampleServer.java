@@ -57,9 +57,9 @@ public class ExampleServer {
 		return server;
 	}
 
-	/** Usage: ExampleServer [port, 443 by default]; the page is https://127.0.0.1/Example.html */
+	/** Usage: ExampleServer [port, 443 by default]; the page is https://127.0.0.1/example/Example.html */
 	public static void main(String[] args) throws Exception {
 		start(args.length > 0 ? Integer.parseInt(args[0]) : 443);
-		System.out.println("GWT example on https://127.0.0.1/Example.html (stand-in login server under /loginsrv/)");
+		System.out.println("GWT example on https://127.0.0.1/example/Example.html (stand-in login server under /loginsrv/)");
 	}
 }

@@ -57,7 +57,7 @@ public class GwtExampleTest {
 
 	@Before
 	public void open() {
-		driver.get("https://127.0.0.1/Example.html");
+		driver.get("https://127.0.0.1/example/Example.html");
 		button("Parolamı Unuttum");
 	}
 
@@ -68,7 +68,8 @@ public class GwtExampleTest {
 	/** The input of a form field, by its label. */
 	private static WebElement field(String label) {
 		WebElement l = wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath("//label[normalize-space(.)='" + label + "']")));
-		return driver.findElement(By.id(l.getAttribute("for")));
+		WebElement input = driver.findElement(By.id(l.getAttribute("for")));
+		return input.getTagName().equals("input") ? input : input.findElement(By.tagName("input"));
 	}
 
 	private static WebElement windowInput(int index) {
@@ -80,7 +81,9 @@ public class GwtExampleTest {
 		return input.getAttribute("class").contains("x-form-invalid");
 	}
 
+	/** Clicks into the box, as a user would, and types the text. */
 	private static void type(WebElement input, String text) {
+		input.click();
 		input.clear();
 		input.sendKeys(text);
 		input.sendKeys(Keys.TAB);
@@ -106,15 +109,39 @@ public class GwtExampleTest {
 		wait.until(ExpectedConditions.elementToBeClickable(By.xpath("//button[normalize-space(.)='Yes' or normalize-space(.)='Evet']"))).click();
 	}
 
-	/** Logs in through the system selection dialog. */
-	private static void login(String username, String password) throws Exception {
+	/** Opens the system selection dialog for the user, and returns its system tiles. */
+	private static List<WebElement> systems(String username, String password) {
 		type(field("Giriş: Kullanıcı:"), username);
 		type(field("Giriş: Parola:"), password);
 		button("Sistem Seçimi").click();
-		wait.until(ExpectedConditions.elementToBeClickable(By.cssSelector("div.thumb-wrap"))).click();
-		screenshot("g4-system-selection");
+		wait.until(ExpectedConditions.elementToBeClickable(By.cssSelector("div.thumb-wrap")));
+		return driver.findElements(By.cssSelector("div.thumb-wrap"));
+	}
+
+	/** Logs in through the system selection dialog, on the user's own system. */
+	private static void login(String username, String password) throws Exception {
+		systems(username, password).get(0).click();
 		clickYes();
-		message("sistemine giriş yapıldı", "g4-logged-in");
+		message(username + " sistemine giriş yapıldı", "g-logged-in");
+	}
+
+	/** Reloads the page once the action starts it again. */
+	private static void reloads(Runnable action) {
+		((JavascriptExecutor) driver).executeScript("window.notReloaded = true;");
+		action.run();
+		wait.until(driver -> ((JavascriptExecutor) driver).executeScript("return window.notReloaded") == null);
+		button("Parolamı Unuttum");
+	}
+
+	/** Opens the forgot-password wizard for the user, past its captcha, on the way chosen. */
+	private static void forgot(String username, String way) {
+		button("Parolamı Unuttum").click();
+		type(windowInput(0), username);
+		String session = driver.manage().getCookieNamed("LOGINSRVSESSION").getValue();
+		type(windowInput(1), wait.until(driver -> StandInFixture.captcha(session)));
+		button("İleri").click();
+		wait.until(ExpectedConditions.elementToBeClickable(By.xpath("//label[normalize-space(.)='" + way + "']"))).click();
+		button("İleri").click();
 	}
 
 	@Test
@@ -149,35 +176,49 @@ public class GwtExampleTest {
 	}
 
 	@Test
-	public void forgotPasswordBySmsCode() throws Exception {
+	public void forgotPasswordBySmsCodeOrEmail() throws Exception {
 		button("Parolamı Unuttum").click();
 		type(windowInput(0), "web.kullanici");
 		type(windowInput(1), "XXXX");
 		button("İleri").click();
 		message("Resimdeki yazıyı yanlış girdiniz", "g2-wrong-captcha");
 		clickOk();
-		type(windowInput(1), StandInFixture.captcha(driver.manage().getCookieNamed("LOGINSRVSESSION").getValue()));
-		button("İleri").click();
-		wait.until(ExpectedConditions.elementToBeClickable(By.xpath("//label[normalize-space(.)='Cep Telefonu ile']"))).click();
-		button("İleri").click();
+		button("İptal").click();
+		forgot("web.kullanici", "Cep Telefonu ile");
 		button("Cep Telefonuma Onay Kodu Gönder").click();
 		wait.until(driver -> StandInFixture.resetCode("web.kullanici") != null);
 		wait.until(ExpectedConditions.elementToBeClickable(windowInput(0)));
-		type(windowInput(0), StandInFixture.resetCode("web.kullanici"));
+		type(windowInput(0), "000000");
 		type(windowInput(1), "Yeni1234");
 		type(windowInput(2), "Yeni1234");
+		button("İleri").click();
+		message("Onay kodunu yanlış girdiniz", "g2-wrong-code");
+		clickOk();
+		type(windowInput(0), StandInFixture.resetCode("web.kullanici"));
 		screenshot("g2-sms-code");
 		button("İleri").click();
 		button("Kapat");
 		screenshot("g2-goodbye");
 		assertEquals("web.kullanici", LoginServiceUtil.authenticate("web.kullanici", "Yeni1234", "200", false).getUsername());
+		button("Kapat").click();
+		forgot("demo", "E-Posta ile");
+		button("Kapat");
+		wait.until(driver -> StandInFixture.outbox().contains("sprebu demo@example.com"));
 	}
 
 	@Test
-	public void systemSelectionRegistersTheChosenSession() throws Exception {
-		int before = StandInFixture.sessionCount("demo");
-		login("demo", "Demo1234");
-		assertEquals(before + 1, StandInFixture.sessionCount("demo"));
+	public void systemSelectionSignsInToTheChosenSystem() throws Exception {
+		int before = StandInFixture.sessionCount("demo.alt");
+		List<WebElement> tiles = systems("demo.alt", "Alt12345");
+		assertEquals(2, tiles.size());
+		assertTrue(tiles.get(1).getText(), tiles.get(1).getText().contains("WEB.KULLANICI sistemi"));
+		assertEquals(Boolean.TRUE, ((JavascriptExecutor) driver).executeScript(
+				"return [...document.querySelectorAll('div.thumb-wrap img')].every(i => i.naturalWidth > 0);"));
+		screenshot("g4-system-selection");
+		tiles.get(1).click();
+		clickYes();
+		message("web.kullanici sistemine giriş yapıldı", "g4-logged-in");
+		assertEquals(before + 1, StandInFixture.sessionCount("demo.alt"));
 	}
 
 	@Test
@@ -191,9 +232,12 @@ public class GwtExampleTest {
 		button("Devam").click();
 		wait.until(ExpectedConditions.invisibilityOfElementLocated(By.xpath("//button[normalize-space(.)='Devam']")));
 		button("Oturum Zaman Aşımı").click();
-		button("Oturumu Sonlandır").click();
-		wait.until(driver -> StandInFixture.sessionCount("demo") == sessions - 1);
-		button("Parolamı Unuttum");
+		reloads(() -> button("Oturumu Sonlandır").click());
+		assertEquals(sessions - 1, StandInFixture.sessionCount("demo"));
+		button("Oturum Zaman Aşımı").click();
+		button("Devam").click();
+		message("Oturum Geçersiz", "g3-session-invalid");
+		reloads(GwtExampleTest::clickOk);
 	}
 
 	@Test
@@ -202,8 +246,12 @@ public class GwtExampleTest {
 		clickOk();
 		button("Zayıf Parola").click();
 		type(field("Şimdiki Parolanız:"), "yanlis1");
-		type(windowInput(1), "Guclu123");
-		type(windowInput(2), "Guclu123");
+		type(field("Yeni Parola:"), "zayifparola");
+		type(field("Parola Tekrarı:"), "zayifparola");
+		button("Değiştir").click();
+		assertTrue(invalid(field("Yeni Parola:")));
+		type(field("Yeni Parola:"), "Guclu123");
+		type(field("Parola Tekrarı:"), "Guclu123");
 		screenshot("g5-weak-password");
 		button("Değiştir").click();
 		message("Şimdiki parolanızı yanlış girdiniz!", "g5-wrong-old-password");
@@ -211,6 +259,8 @@ public class GwtExampleTest {
 		type(field("Şimdiki Parolanız:"), "zayif1");
 		button("Değiştir").click();
 		message("Parolanız başarılı bir şekilde değiştirilmiştir", "g5-changed");
-		assertEquals("zayif.parola", LoginServiceUtil.authenticate("zayif.parola", "Guclu123", "200", false).getUsername());
+		clickOk();
+		open();
+		login("zayif.parola", "Guclu123");
 	}
 }

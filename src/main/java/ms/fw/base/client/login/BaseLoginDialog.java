@@ -22,7 +22,7 @@ public class BaseLoginDialog extends Dialog {
 			public void onSuccess(SessionMD session) {
 				BaseRegistry.setSession(session);
 				hide();
-				MessageBox.info("Giriş", "<b>" + session.getUsername() + "</b> sistemine giriş yapıldı.", null);
+				MessageBox.info("Giriş", "<b>" + md.getUsername() + "</b> sistemine giriş yapıldı.", null);
 			}
 
 			public void onFailure(Throwable caught) {

@@ -209,7 +209,7 @@ public class SystemSelectionDialog extends Dialog {
 				'<tpl for=".">',
 				'<div class="thumb-wrap">',
 				// Resim Logosu veya varsayılan logosu
-				'<div class="thumb" style="min-width:70px"><img src="{logopath}" title="{username}"></div>',
+				'<div class="thumb" style="min-width:70px"><img src="{host}" title="{username}"></div>',
 				// Tema İsmi
 				'<span><nobr><b style="color:#15428B;font-size:10px;word-wrap:normal;">{username}<b></nobr></span>',
 				// Abone Bilgisi
