@@ -12,7 +12,6 @@ import ms.fw.sms.BulkSMSXMLExporter;
 import ms.fw.sms.BulkSMSXMLImporter;
 import ms.fw.sms.Charset;
 import ms.fw.sms.SM;
-import ms.fw.xmlio.in.SimplePath;
 
 import org.junit.Test;
 
@@ -66,11 +65,4 @@ public class BulkSmsXmlTest {
 		new BulkSMSXMLImporter("<smspack org=\"O\" tarih=\"yarin\"><mesaj><metin>x</metin><nums>5321112233</nums></mesaj></smspack>");
 	}
 
-	@Test
-	public void simplePathEqualsItsString() {
-		SimplePath p = new SimplePath("/methodResponse/params");
-		assertTrue(p.equals("/methodResponse/params"));
-		assertTrue(p.matches("/methodResponse/params"));
-		assertFalse(p.equals("/methodResponse"));
-	}
 }

@@ -52,13 +52,13 @@ public class DownloadsAndRatesTest {
 		listener.setServerAddress("127.0.0.1");
 		factory.addListener("default", listener.createListener());
 		factory.getUserManager().save(user("anonymous", null, pub));
-		factory.getUserManager().save(user("rapor", "Rapor123", priv));
+		factory.getUserManager().save(user("rapor", "Ay 2027 kar", priv));
 		FtpServer server = factory.createServer();
 		server.start();
 		try {
 			String link = "ftp://127.0.0.1:" + port + "//";
 			assertEquals("<rapor>açık</rapor>", FTPFileDownloader.downloadFile(link, "20110711004500.xml"));
-			assertEquals("özel", FTPFileDownloader.downloadFile(link, "rapor", "Rapor123", "gizli.txt"));
+			assertEquals("özel", FTPFileDownloader.downloadFile(link, "rapor", "Ay 2027 kar", "gizli.txt"));
 			try {
 				FTPFileDownloader.downloadFile(link, "yok.xml");
 				fail();

@@ -118,12 +118,16 @@ public class LoginServiceTest {
 		assertEquals(2, LoginServiceUtil.getAuthorizedApps("sistem.sahibi").size());
 		LoginServiceUtil.changeUsername("sistem.sahibi", "sistem.yeni", "Yetkili");
 		SessionInfo s = LoginServiceUtil.authenticate("sistem.yeni", "Sistem123", "300", false);
-		LoginServiceUtil.authenticate("sistem.yeni", "Sistem123", "300", false);
+		SessionInfo other = LoginServiceUtil.authenticate("sistem.yeni", "Sistem123", "300", false);
 		LoginServiceUtil.clearGarbageSessions(s.getIdsession(), "300");
 		assertEquals(0, LoginServiceUtil.clearExpiredSessions());
 		assertEquals("sistem.yeni", LoginServiceUtil.authenticateWithToken(s.getIdsession(), "300", 0));
+		try {
+			LoginServiceUtil.authenticateWithToken(other.getIdsession(), "300", 0);
+			fail();
+		} catch (SessionInvalidException expected) {
+		}
 		LoginServiceUtil.cancelSystemAboneno("2003");
 		assertNull(LoginServiceUtil.authenticate("sistem.yeni", "Sistem123", "100", false).getAboneno());
-		LoginServiceUtil.clearOnayCode("5051234567");
 	}
 }

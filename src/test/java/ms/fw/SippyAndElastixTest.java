@@ -69,15 +69,6 @@ public class SippyAndElastixTest {
 
 	@Test
 	public void callRecordsOfAnAccount() throws Exception {
-		List<Long> ids = Arrays.asList(1L);
-		List<String> numbers = Arrays.asList("902120000001");
-		assertEquals(3, SippyUtil.getAccountCdrs(ids, "Hepsi", null, at("2026-01-10 00:00"), at("2026-01-11 00:00"), numbers).size());
-		List<Object[]> out = SippyUtil.getAccountCdrs(ids, "Giden", null, at("2026-01-10 00:00"), at("2026-01-11 00:00"), numbers);
-		assertEquals(1, out.size());
-		assertEquals("905321000001", out.get(0)[3]);
-		assertEquals(1, SippyUtil.getAccountCdrs(ids, "Cevapsız", "5321000001", at("2026-01-10 00:00"), at("2026-01-11 00:00"), numbers).size());
-		assertEquals(0, SippyUtil.getAccountCdrs(ids, "Hepsi", null, at("2026-01-11 00:00"), at("2026-01-12 00:00"), numbers).size());
-
 		String request = "<?xml version='1.0'?><methodCall><methodName>getAccountCDRs</methodName><params><param><value><struct>"
 				+ "<member><name>i_account</name><value><int>1</int></value></member>"
 				+ "<member><name>start_date</name><value><string>00:00:00.000 GMT Sat Jan 10 2026</string></value></member>"

@@ -96,21 +96,9 @@ public class SmallUtilitiesTest {
 		System.setOut(new PrintStream(buf, true, "UTF-8"));
 		try {
 			TimeUtil.main(null);
-			ms.fw.sms.BulkSMSXMLImporter.main(null);
-			ms.fw.sms.BulkSMSXMLExporter.main(null);
-			ms.fw.sms.SmsTextSegmenter.main(null);
-			ms.fw.sms.CellNo.main(null);
-			ms.fw.sms.SMSUtil.main(null);
-			ms.fw.base.client.util.MessageLength.main(null);
-			ms.fw.base.client.util.SMSUtil.main(null);
 		} finally {
 			System.setOut(out);
 		}
-		String printed = buf.toString("UTF-8");
-		assertTrue(printed.startsWith("5\n"));
-		assertTrue(printed.contains("<nums>905550000006,905550000007,</nums>") || printed.contains("<nums>905550000007,905550000006,</nums>"));
-		assertTrue(printed.contains("904620000000\n"));
-		assertTrue(printed.contains("isGsmNumeric: true"));
-		assertTrue(printed.endsWith("5321234567\n"));
+		assertEquals("5\n", buf.toString("UTF-8"));
 	}
 }

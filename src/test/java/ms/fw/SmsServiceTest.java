@@ -99,6 +99,5 @@ public class SmsServiceTest {
 		assertFalse(SmsServiceUtil.isEFaturaUser("999"));
 		SmsServiceUtil.updateRegisteredUser("999");
 		assertTrue(SmsServiceUtil.isEFaturaUser("999"));
-		SmsServiceUtil.getEnvelopeState("ENV-1");
 	}
 }

@@ -68,9 +68,6 @@ public class TaahhutEmailSender {
 					final Transport transport = mailSession.getTransport();
 					final MimeMessage message = new MimeMessage(mailSession);
 					message.setSubject(SUBJECT, "UTF-8");
-					// The display name is sent as a UTF-8 "B" encoded word, so non-ASCII names
-					// survive in the header.
-					message.setFrom(new InternetAddress(SMTP_HOST_NAME, new String(MimeUtility.encodeText("EXAMPLECO", "UTF-8", "B"))));
 
 					final Multipart multipart = new MimeMultipart();
 					MimeBodyPart textMessageBodyPart = new MimeBodyPart();
@@ -79,8 +76,9 @@ public class TaahhutEmailSender {
 
 					// attachments
 					if (FILE_NAME != null) {
-						// FILE_NAME is never null, so the form is always attached. If the file is
-						// absent, the error surfaces during sending and lands in the catch below.
+						// FILE_NAME is a non-null constant, so the form is always attached. If the
+						// file is absent, the error surfaces during sending and lands in the catch
+						// below.
 						final MimeBodyPart attachmentPart = new MimeBodyPart();
 
 						final FileDataSource fileDataSource = new FileDataSource(FILE_NAME) {
@@ -104,6 +102,9 @@ public class TaahhutEmailSender {
 					final Mail m = logsrv.getMail("Info");
 					final String user = (m == null ? SMTP_AUTH_USER : m.getUser());
 					final String pwd = (m == null ? "<SMTP_PASSWORD>" : m.getPwd());
+					// The display name is sent as a UTF-8 "B" encoded word, so non-ASCII names
+					// survive in the header.
+					message.setFrom(new InternetAddress(user, new String(MimeUtility.encodeText("EXAMPLECO", "UTF-8", "B"))));
 
 					message.addRecipients(Message.RecipientType.BCC, bcc);
 

@@ -91,6 +91,7 @@ public class StartTest {
 	@Test
 	public void tabPanelMarksOnlyTheCurrentTab() throws Exception {
 		phoneBook();
+		logIn(RuntimeEnvironment.getApplication(), "demo", "Demo1234");
 		Utils.saveHideBTK(true, RuntimeEnvironment.getApplication());
 		TabPanelActivity panel = Robolectric.buildActivity(TabPanelActivity.class).setup().get();
 		TabWidget tabs = panel.getTabHost().getTabWidget();

@@ -108,6 +108,7 @@ public class MailAndLogTest {
 		assertTrue(smtp.waitForIncomingEmail(5000, 1));
 		MimeMessage m = smtp.getReceivedMessages()[0];
 		assertEquals(TaahhutEmailSender.SUBJECT, m.getSubject());
+		assertEquals("info@exampleco.example", ((javax.mail.internet.InternetAddress) m.getFrom()[0]).getAddress());
 		assertTrue(((MimeMultipart) m.getContent()).getBodyPart(0).getContent().toString().startsWith("Sayın, Ayşe Yılmaz"));
 		assertEquals("Taahhüt.pdf", javax.mail.internet.MimeUtility.decodeText(attachmentName(m)));
 	}

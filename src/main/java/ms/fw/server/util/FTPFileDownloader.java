@@ -25,11 +25,12 @@ public class FTPFileDownloader {
 	
 	/**
 	 * Reads the file at ftphost + filepath as UTF-8 text, logged in with the given user; anonymous
-	 * with no password is the URL handler's own anonymous login.
+	 * with no password is the URL handler's own anonymous login. The user and password are
+	 * percent-encoded into the link (a space as %20), as the handler decodes them.
 	 */
 	public static String downloadFile(String ftphost, String username, String password, String filepath) throws IOException {
 		String user = username.equals("anonymous") && password.isEmpty() ? ""
-				: URLEncoder.encode(username, "UTF-8") + ":" + URLEncoder.encode(password, "UTF-8") + "@";
+				: URLEncoder.encode(username, "UTF-8").replace("+", "%20") + ":" + URLEncoder.encode(password, "UTF-8").replace("+", "%20") + "@";
 		String link = ftphost.replaceFirst("^ftp://", "ftp://" + user) + filepath;
 		try (InputStream in = new URL(link).openStream()) {
 			return new String(in.readAllBytes(), "UTF-8");

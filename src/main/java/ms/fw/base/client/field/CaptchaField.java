@@ -80,9 +80,7 @@ public class CaptchaField extends LayoutContainer {
 		tfCaptcha.focus();
 	}
 	
-	/**
-	 * The captcha image's address; not final, so a page can point it at its own login server.
-	 */
+	/** The captcha image's address, which a page may point at its own login server. */
 	public static String IMAGE_URL = "http://login.smsportal.example:8080/loginsrv/jcaptcha.jpg";
 
 	// random query parameter keeps the browser from serving a cached image

@@ -87,9 +87,7 @@ public class KaptchaField extends LayoutContainer {
 		tfCaptcha.focus();
 	}
 
-	/**
-	 * The captcha image's address; not final, so a page can point it at its own login server.
-	 */
+	/** The captcha image's address, which a page may point at its own login server. */
 	public static String IMAGE_URL = "https://login.example/loginsrv/kaptcha.jpg";
 
 	/**
