@@ -231,7 +231,7 @@ public class AddMsgTemplatesActivity extends SherlockActivity {
 						handler.sendEmptyMessage(0);
 					} catch (Exception e) {
 						Message msg = new Message();
-						msg.obj = e.getMessage();
+						msg.obj = e.getMessage() != null ? e.getMessage() : getResources().getString(R.string.errUnexpected);
 						handler.sendMessage(msg);
 					}
 				}

@@ -108,8 +108,8 @@ public class GroupActivity extends Activity implements SimpleStandardAdapter.Sim
 		boolean isCollapsible;
 		// Nodes are added in list order by level, so groupTreeList must list each parent before
 		// its children.
-		if (savedInstanceState == null) {
-			// build the tree from the loaded groups
+		if (savedInstanceState == null || !savedInstanceState.containsKey("treeManager")) {
+			// build the tree from the loaded groups, also when a recreated activity's bundle holds no tree
 			manager = new InMemoryTreeStateManager<TreeVO>() {
 
 				@Override
@@ -134,7 +134,7 @@ public class GroupActivity extends Activity implements SimpleStandardAdapter.Sim
 			}
 			isCollapsible = true;
 		} else {
-			// A restore expects the "treeManager" and "collapsible" keys in the bundle.
+			// A bundle that holds "treeManager" also holds "collapsible".
 			manager = (InMemoryTreeStateManager<TreeVO>) savedInstanceState
 					.getSerializable("treeManager");
 			isCollapsible = savedInstanceState.getBoolean("collapsible");
@@ -288,9 +288,10 @@ public class GroupActivity extends Activity implements SimpleStandardAdapter.Sim
 	
 	@Override
 	protected void onResume() {
-	// One-shot rebuild: the flag is reset, the selection is cleared, and the tree is rebuilt using
-	// the bundle saved in onCreate.
-	if(ISREFRESH){
+	// One-shot rebuild once the panel exists: the flag is reset, the selection is cleared, and the
+	// tree is rebuilt using the bundle saved in onCreate. Before that, the panel is built later from
+	// the refreshed list.
+	if(ISREFRESH && simpleAdapter != null){
 		ISREFRESH=false;
 		simpleAdapter.clearAll();
 		loadPanel(bundle);

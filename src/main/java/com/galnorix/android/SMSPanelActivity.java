@@ -582,8 +582,8 @@ public class SMSPanelActivity extends Activity {
 									 startActivity(new Intent("com.galnorix.android.Login"));
 								 } catch (Exception e) {
 									 e.printStackTrace();
-									 logoutHandler.sendEmptyMessage(0);
 									 isError = true;
+									 logoutHandler.sendEmptyMessage(0);
 								 }
 							 }
 						 };
@@ -735,8 +735,10 @@ public class SMSPanelActivity extends Activity {
 						 title = "Bilgi";
 						 message =(df.format(info.getCost())+ " "+ getResources().getString(R.string.errHasBeenSent)); 
 					 }					
-					 else
+					 else {
+						 title = getResources().getString(R.string.error);
 						 message =(getResources().getString(R.string.errActivationDontMade_yet));
+					 }
 					 
 					 handler.sendEmptyMessage(0);
 					 
@@ -1040,7 +1042,7 @@ public class SMSPanelActivity extends Activity {
 		new Thread() {
 			@Override
 			public void run() {
-				ni = cm.getActiveNetworkInfo();
+				NetworkInfo ni = cm.getActiveNetworkInfo();
 				
 				if(ni != null && ni.isConnectedOrConnecting()){
 					GroupsLoader.load(SMSPanelActivity.this);
@@ -1078,6 +1080,7 @@ public class SMSPanelActivity extends Activity {
 				
 				ad.setButton(DialogInterface.BUTTON_POSITIVE,"Gönder",positiveButtonListener());
 			    ad.setButton(DialogInterface.BUTTON_NEGATIVE,"İptal",negativeButtonListener());
+			    ad.setOnCancelListener(cancelDialogListener());
 				ad.setTitle("");
 				ad.show();
 				break;

@@ -73,7 +73,7 @@ public class ReportDetailsAdapter extends BaseAdapter {
 	private String getNumberWithName(String number) {
 		if(contacts != null)
 			for (ContactVO cont : contacts) 
-				if(cont.getGsmno().endsWith(number.substring(number.length()-10))) {
+				if(cont.getGsmno().endsWith(number.substring(Math.max(0, number.length()-10)))) {
 					number = cont.getName() + " (" + number + ")";
 					break;
 				}

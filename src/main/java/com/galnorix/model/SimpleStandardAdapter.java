@@ -19,6 +19,7 @@ import com.galnorix.android.R;
 import com.galnorix.util.GroupsLoader;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -43,7 +44,7 @@ public class SimpleStandardAdapter extends AbstractTreeViewAdapter<TreeVO> {
 	 * Groups whose children were requested. An entry is added before loading so repeated taps
 	 * start no second load, and it is removed on failure.
 	 */
-	public static List<TreeVO> loadedCache = new ArrayList<TreeVO>();
+	public static List<TreeVO> loadedCache = Collections.synchronizedList(new ArrayList<TreeVO>());
 	GroupActivity act;
 	SimpleStandardAdapterListener listener;
 

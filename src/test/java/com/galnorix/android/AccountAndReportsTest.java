@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galnorix.model.ReportDetailsAdapter;
 import com.galnorix.model.ReportDetailsMD;
 import com.galnorix.model.ReportMD;
 import com.galnorix.model.SimpleStandardAdapter;
@@ -22,6 +23,7 @@ import com.galnorix.util.Utils;
 import ms.fw.base.client.ex.SessionInvalidException;
 import ms.fw.server.util.LoginServiceUtil;
 import ms.fw.sms.BulkSMS;
+import ms.fw.vo.ContactVO;
 import ms.fw.vo.TreeVO;
 import standin.StandInFixture;
 
@@ -125,6 +127,11 @@ public class AccountAndReportsTest {
 		ListView numbers = (ListView) detail.findViewById(R.id.reportdetailsList);
 		assertEquals(2, numbers.getAdapter().getCount());
 		assertEquals("Başarılı", ((ReportDetailsMD) numbers.getAdapter().getItem(0)).getState());
+		// a number shorter than ten digits, with the phone book loaded
+		ContactActivity.contactList = java.util.Arrays.asList(new ContactVO("Ali Kaya", "5321000001"));
+		ReportDetailsAdapter shortNumber = new ReportDetailsAdapter(detail, java.util.Arrays.asList(new ReportDetailsMD("4441234", "Başarılı", "x")));
+		assertEquals("4441234", ((TextView) shortNumber.getView(0, null, numbers).findViewById(R.id.rdnumber)).getText().toString());
+		ContactActivity.contactList = null;
 
 		reports.findViewById(R.id.ivSetDate).performClick();
 		Intent window = nextStarted();

@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A6 picking contacts, A7 picking groups.
@@ -123,5 +125,26 @@ public class PickersTest {
 		dialogWith("3 " + sms.getString(R.string.errWill_BeSend)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		dialogWith("3 " + sms.getString(R.string.errHasBeenSent));
 		assertEquals(before - 3, Integer.parseInt(((TextView) sms.findViewById(R.id.tvKontor)).getText().toString().replaceAll("\\D", "")));
+	}
+
+	@Test
+	public void groupTreeSurvivesRecreationAndAnEarlyRefresh() throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return GroupsLoader.isLoadedGroup;
+			}
+		});
+		ActivityController<GroupActivity> groups = Robolectric.buildActivity(GroupActivity.class).setup();
+		groups.recreate();
+		assertEquals(3, ((TreeViewList) groups.get().findViewById(R.id.mainTreeView)).getAdapter().getCount());
+
+		// the phone book upload refreshed the groups while their first load was still running
+		GroupsLoader.isLoadedGroup = false;
+		GroupActivity.ISREFRESH = true;
+		GroupActivity early = Robolectric.buildActivity(GroupActivity.class).setup().get();
+		GroupsLoader.load(sms);
+		ShadowLooper.idleMainLooper();
+		assertEquals(3, ((TreeViewList) early.findViewById(R.id.mainTreeView)).getAdapter().getCount());
+		GroupActivity.ISREFRESH = false;
 	}
 }

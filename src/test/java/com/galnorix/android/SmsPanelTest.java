@@ -139,6 +139,15 @@ public class SmsPanelTest {
 		assertEquals(later.getTimeInMillis() / 60000, result.getLongExtra("date", 0) / 60000);
 
 		sms.onActivityResult(89, Activity.RESULT_OK, result);
+		// the back key on the confirmation gives the send button back
+		dialogWith("1 adet mesaj, ").cancel();
+		final android.view.View send = sms.findViewById(R.id.btSend);
+		waitFor(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return send.isEnabled();
+			}
+		});
+		sms.onActivityResult(89, Activity.RESULT_OK, result);
 		dialogWith("1 adet mesaj, ").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		dialogWith("1 " + sms.getString(R.string.errHasBeenSent));
 	}
