@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -160,7 +161,8 @@ class SippyServer implements StandInServer.Service {
 	}
 
 	static SimpleDateFormat format() {
-		SimpleDateFormat f = new SimpleDateFormat(DATE_FORMAT);
+		// Sippy writes English day and month names
+		SimpleDateFormat f = new SimpleDateFormat(DATE_FORMAT, Locale.ENGLISH);
 		f.setTimeZone(TimeZone.getTimeZone("GMT"));
 		return f;
 	}

@@ -121,8 +121,10 @@ public class StandInServer {
 					synchronized (StandInServer.class) {
 						reply = service.handle(call);
 					}
-					// the Android app's form POSTs read the error text plain, not JSON-quoted
-					if (form && reply != null && reply.startsWith("Exception: \""))
+					// the Android app's form POSTs read the error text plain, not JSON-quoted; the
+					// framework's authjson form, which names no client, reads it JSON-quoted
+					boolean plain = form && !(call.op.equals("authjson") && call.get("name") == null);
+					if (plain && reply != null && reply.startsWith("Exception: \""))
 						reply = "Exception: " + gson.fromJson(reply.substring(11), String.class);
 					// the GWT dialogs' JSONP calls: callback(json), or failure("ExceptionName: ...")
 					if (call.get("callback") != null && reply != null) {

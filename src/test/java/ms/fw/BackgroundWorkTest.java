@@ -67,6 +67,10 @@ public class BackgroundWorkTest {
 		service.stopAndWaitToDie();
 		assertFalse(service.isRunning());
 		assertTrue(service.finalized);
+		// stopping a stopped service releases nothing again
+		service.finalized = false;
+		service.stop();
+		assertFalse(service.finalized);
 		assertNotNull(service.getStopTime());
 		int loops = service.loops.get();
 		service.start();

@@ -74,8 +74,17 @@ public class SippyAndElastixTest {
 				+ "<member><name>start_date</name><value><string>00:00:00.000 GMT Sat Jan 10 2026</string></value></member>"
 				+ "<member><name>end_date</name><value><string>10:30:00.000 GMT Sat Jan 10 2026</string></value></member>"
 				+ "</struct></value></param></params></methodCall>";
-		List<AccountCDRImporter.CDR> cdrs = new AccountCDRImporter(HttpForSippy.httppost(request), request).getCDRs();
+		// on a server with a Turkish default locale
+		java.util.Locale locale = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(new java.util.Locale("tr", "TR"));
+		List<AccountCDRImporter.CDR> cdrs;
+		try {
+			cdrs = new AccountCDRImporter(HttpForSippy.httppost(request), request).getCDRs();
+		} finally {
+			java.util.Locale.setDefault(locale);
+		}
 		assertEquals(2, cdrs.size());
+		assertNotNull(cdrs.get(0).connect_time);
 		assertEquals(Integer.valueOf(65), cdrs.get(0).billed_duration);
 		assertEquals(0.5, cdrs.get(0).cost, 0.001);
 	}

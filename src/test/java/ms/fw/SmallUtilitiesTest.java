@@ -54,6 +54,15 @@ public class SmallUtilitiesTest {
 		Calendar b = (Calendar) a.clone();
 		b.add(Calendar.MONTH, 5);
 		assertEquals(5, TimeUtil.getMonthDiff(a.getTime(), b.getTime()));
+		// west of UTC: a second is no month, 31 days from the epoch is one
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
+		try {
+			assertEquals(0, TimeUtil.getMonthDiff(start, new Date(1000)));
+			assertEquals(1, TimeUtil.getMonthDiff(start, new Date(31L * 86400000)));
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
 		assertTrue(TimeUtil.isToday(new Date()));
 		assertFalse(TimeUtil.isToday(new Date(0)));
 	}

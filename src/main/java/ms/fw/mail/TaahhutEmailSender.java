@@ -32,7 +32,7 @@ public class TaahhutEmailSender {
 	public static final String FILE_NAME = System.getProperty("mail.taahhut.file", "/var/evrak/uploads/taahhutformu.pdf");
 	public static final String CONTENT = "<br><br>Taahhüt formu ektedir formu doldurup tarafımıza göndermenizi rica ederiz.<br> Teşekkürler...";
 
-	static final Logger logger = Logger.getLogger(TeklifEmailSender.class);
+	static final Logger logger = Logger.getLogger(TaahhutEmailSender.class);
 
 	static LogService logsrv = LogService.Locator.getService();
 
@@ -98,10 +98,11 @@ public class TaahhutEmailSender {
 
 					final InternetAddress[] bcc = new InternetAddress[] { new InternetAddress(bccMail) };
 
-					// fall back to built-in credentials when no "Info" mail account is configured
+					// fall back to the built-in user and the mail.taahhut.pwd setting when no "Info"
+					// mail account is configured
 					final Mail m = logsrv.getMail("Info");
 					final String user = (m == null ? SMTP_AUTH_USER : m.getUser());
-					final String pwd = (m == null ? "<SMTP_PASSWORD>" : m.getPwd());
+					final String pwd = (m == null ? System.getProperty("mail.taahhut.pwd") : m.getPwd());
 					// The display name is sent as a UTF-8 "B" encoded word, so non-ASCII names
 					// survive in the header.
 					message.setFrom(new InternetAddress(user, new String(MimeUtility.encodeText("EXAMPLECO", "UTF-8", "B"))));
@@ -111,8 +112,11 @@ public class TaahhutEmailSender {
 					// Host and port are given explicitly. Port 465 is the implicit-TLS port
 					// matching the "smtps" protocol set above.
 					transport.connect(SMTP_HOST_NAME, SMTP_HOST_PORT, user, pwd);
-					transport.sendMessage(message, message.getAllRecipients());
-					transport.close();
+					try {
+						transport.sendMessage(message, message.getAllRecipients());
+					} finally {
+						transport.close();
+					}
 
 					// st was taken before the message was built, so the logged time covers
 					// building and sending.

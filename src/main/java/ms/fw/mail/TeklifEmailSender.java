@@ -100,8 +100,11 @@ public class TeklifEmailSender {
 			// default session was built from another call's properties.
 			transport.connect(smtpHost, Integer.getInteger("mail.teklif.port", 465), user, password);
 			// getAllRecipients returns TO, CC and BCC together, so all three receive the mail.
-			transport.sendMessage(message, message.getAllRecipients());
-			transport.close();
+			try {
+				transport.sendMessage(message, message.getAllRecipients());
+			} finally {
+				transport.close();
+			}
 
 			logger.info("****** " + subject + " ****** Teklif Email Sended! Process Time: " + (System.currentTimeMillis() - st) + " ms.  ******");
 		} catch (final Exception e) {

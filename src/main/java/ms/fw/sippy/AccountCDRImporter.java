@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import ms.fw.xmlio.in.SimpleImportHandler;
@@ -25,7 +26,8 @@ public class AccountCDRImporter {
     
     private static Logger logger = Logger.getLogger(AccountCDRImporter.class);
     
-    private static final SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss.S z EEE MMM dd yyyy");
+    // each importer has its own, as SimpleDateFormat is not thread-safe; English day and month names
+    private final SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss.S z EEE MMM dd yyyy", Locale.ENGLISH);
     
     AccountXMLHandler handler = new AccountXMLHandler();
     

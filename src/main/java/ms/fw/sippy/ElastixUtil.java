@@ -94,6 +94,11 @@ public class ElastixUtil {
 			logger.error("getDahiliCdrs failed!!! query: "+query, e);
 			throw new RuntimeException(e);
 		}
+		finally {
+			// closing the connection also closes its statement and result set
+			if (con != null)
+				try { con.close(); } catch (SQLException e) {}
+		}
 	}
 	
 	private static int setParams(PreparedStatement st, List<String> abonenos, int index) throws SQLException {
@@ -160,6 +165,11 @@ public class ElastixUtil {
 		catch (Exception e){
 			logger.error("getDahiliCdr failed!!! query: "+query, e);
 			throw new RuntimeException(e);
+		}
+		finally {
+			// closing the connection also closes its statement and result set
+			if (con != null)
+				try { con.close(); } catch (SQLException e) {}
 		}
 	}
 }

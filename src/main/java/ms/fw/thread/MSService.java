@@ -40,7 +40,8 @@ public abstract class MSService extends ThreadBase {
 			super.stop();
 			stopTime = new Date();
 		}
-		else if (autofinalizeOnStop)
+		else if (autofinalizeOnStop && startTime == null)
+			// a service that never ran; after a run the worker has finalized already
 			finalizeSources();
 	}
 	

@@ -13,9 +13,9 @@ package ms.fw.thread;
  */
 public abstract class ThreadBase implements Runnable {
 	
-	private boolean running;
+	private volatile boolean running;
 	
-	protected Thread thread;
+	protected volatile Thread thread;
 	
 	public boolean isRunning() {
 		

@@ -5,7 +5,7 @@ public class Timer implements Runnable{
 	private TimerListener tl;
 	private Thread thread;
 	private long timeout;
-	private long lastReset;
+	private volatile long lastReset;
 	
 	public Timer(long sec, TimerListener tl) {
 		// Converts seconds to milliseconds; for example, 30 gives 30000.

@@ -111,6 +111,17 @@ public class MailAndLogTest {
 		assertEquals("info@exampleco.example", ((javax.mail.internet.InternetAddress) m.getFrom()[0]).getAddress());
 		assertTrue(((MimeMultipart) m.getContent()).getBodyPart(0).getContent().toString().startsWith("Sayın, Ayşe Yılmaz"));
 		assertEquals("Taahhüt.pdf", javax.mail.internet.MimeUtility.decodeText(attachmentName(m)));
+
+		// with no "Info" account, the built-in user and the mail.taahhut.pwd setting
+		smtp.purgeEmailFromAllMailboxes();
+		System.clearProperty("logservice.mail.Info.user");
+		System.setProperty("mail.taahhut.pwd", "info-secret");
+		try {
+			TaahhutEmailSender.main(new String[0]);
+			assertTrue(smtp.waitForIncomingEmail(5000, 1));
+		} finally {
+			System.setProperty("logservice.mail.Info.user", "info@exampleco.example");
+		}
 	}
 
 	@Test

@@ -20,7 +20,12 @@ public class FaxUtil {
 	 * Names have one-second resolution. Two getFile calls for the same aboneno within one second
 	 * map to the same local file, and the second call reuses it.
 	 */
-	private static final SimpleDateFormat nameSDF = new SimpleDateFormat("yyyyMMddHHmmss");
+	private static final ThreadLocal<SimpleDateFormat> nameSDF = new ThreadLocal<SimpleDateFormat>() {
+		// one formatter per thread, as SimpleDateFormat is not thread-safe
+		protected SimpleDateFormat initialValue() {
+			return new SimpleDateFormat("yyyyMMddHHmmss");
+		}
+	};
 	
 	public static int sendFax(String user, String pwd, String ip, Date date, String receiver, String path) throws Exception {
 		try {
@@ -97,7 +102,7 @@ public class FaxUtil {
 	 * only the file name. aboneno also serves as the HylaFAX login.
 	 */
 	public static String getFile(final String ftpFile, final String aboneno, String pwd, String ip) throws Exception {
-		final String localFile=checkInside(RECEIVEDFAX_LOCAL_PATH, RECEIVEDFAX_LOCAL_PATH+aboneno+"_"+nameSDF.format(new Date())+".pdf");
+		final String localFile=checkInside(RECEIVEDFAX_LOCAL_PATH, RECEIVEDFAX_LOCAL_PATH+aboneno+"_"+nameSDF.get().format(new Date())+".pdf");
 		final File file =new File(localFile);
 		String name="";
 		if (file.exists()) {

@@ -21,10 +21,14 @@ public class JobHelper {
 		final Job<?> ioJob = new Job<Object>() {
 			public Object run() throws Exception {
 				final HylaFAXClient client = fax.getConnection();
-				final gnu.hylafax.Job editJob = client.getJob(jobID);
-				client.suspend(editJob);
-				editJob.setProperty("SENDTIME", "NOW");
-				client.submit(editJob);
+				try {
+					final gnu.hylafax.Job editJob = client.getJob(jobID);
+					client.suspend(editJob);
+					editJob.setProperty("SENDTIME", "NOW");
+					client.submit(editJob);
+				} finally {
+					client.quit();
+				}
 				return null;
 			}
 		};
@@ -42,8 +46,12 @@ public class JobHelper {
 		final Job<?> ioJob = new Job<Object>() {
 			public Object run() throws Exception {
 				final HylaFAXClient client = fax.getConnection();
-				final gnu.hylafax.Job editJob = client.getJob(jobID);
-				client.kill(editJob);
+				try {
+					final gnu.hylafax.Job editJob = client.getJob(jobID);
+					client.kill(editJob);
+				} finally {
+					client.quit();
+				}
 				return null;
 			}
 		};
@@ -84,6 +92,7 @@ public class JobHelper {
 					throw new Exception(e.getMessage());
 				}finally{
 					out.close();
+					client.quit();
 				}
 				return null;
 			}

@@ -33,29 +33,33 @@ public class SendFax {
 			@Override
 			public Integer run() throws Exception {
 				final HylaFAXClient client = fax.getConnection();
-				// stream mode, binary (image) transfer
-				client.mode('S');
-				client.type('I');
-				final List<String> serverFilenames = new ArrayList<String>();
-				for (final File file : files) {
-					final InputStream in = new BufferedInputStream(new FileInputStream(file));
-					try {
-						// Each file is first uploaded as a server temporary file. The job then
-						// refers to it by the returned name.
-						serverFilenames.add(client.putTemporary(in));
-					} finally {
-						in.close();
+				try {
+					// stream mode, binary (image) transfer
+					client.mode('S');
+					client.type('I');
+					final List<String> serverFilenames = new ArrayList<String>();
+					for (final File file : files) {
+						final InputStream in = new BufferedInputStream(new FileInputStream(file));
+						try {
+							// Each file is first uploaded as a server temporary file. The job then
+							// refers to it by the returned name.
+							serverFilenames.add(client.putTemporary(in));
+						} finally {
+							in.close();
+						}
 					}
+					final gnu.hylafax.Job sendJob = client.createJob();
+					// Parameters are applied before documents are added and before the job is
+					// submitted.
+					HylaFAXClientHelper.applyParameter(sendJob, getJob());
+					for (final String filename : serverFilenames) {
+						sendJob.addDocument(filename);
+					}
+					client.submit(sendJob);
+					return (int) sendJob.getId();
+				} finally {
+					client.quit();
 				}
-				final gnu.hylafax.Job sendJob = client.createJob();
-				// Parameters are applied before documents are added and before the job is
-				// submitted.
-				HylaFAXClientHelper.applyParameter(sendJob, getJob());
-				for (final String filename : serverFilenames) {
-					sendJob.addDocument(filename);
-				}
-				client.submit(sendJob);
-				return (int) sendJob.getId();
 			}
 		};
 		try {

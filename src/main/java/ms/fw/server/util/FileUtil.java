@@ -35,19 +35,15 @@ public class FileUtil {
 			File srcFile =new File(srcDir+filename);
 			File destFile=new File(dtFile); 
 			
-	        InputStream in = new FileInputStream(srcFile);
-
 	        //For Overwrite the file.
-	        OutputStream out = new FileOutputStream(destFile);
-
-	        byte[] buf = new byte[1024];
-	        int len;
-	        // read returns -1 at end of stream, which ends the loop.
-	        while ((len = in.read(buf)) > 0){
-	           out.write(buf, 0, len);
+	        try (InputStream in = new FileInputStream(srcFile); OutputStream out = new FileOutputStream(destFile)) {
+	            byte[] buf = new byte[1024];
+	            int len;
+	            // read returns -1 at end of stream, which ends the loop.
+	            while ((len = in.read(buf)) > 0){
+	               out.write(buf, 0, len);
+	            }
 	        }
-	        in.close();
-	        out.close();	        
 		
 		}catch(FileNotFoundException ex){
 			// A missing source or unopenable destination becomes an unchecked exception whose

@@ -40,7 +40,12 @@ public class KurUtil {
 		URLConnection urlConnection = url.openConnection();
 		InputStream is = urlConnection.getInputStream();
 
-		Document doc = parseXML(is);
+		Document doc;
+		try {
+			doc = parseXML(is);
+		} finally {
+			is.close();
+		}
 
 		NodeList descNodes = doc.getElementsByTagName(ROOT_TAG);
 		Hashtable<String, Hashtable<String, String>> kurHash = new Hashtable<String, Hashtable<String, String>>();

@@ -116,6 +116,7 @@ public class LoginServiceUtil {
 			Thread.sleep(millis);
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 
@@ -149,12 +150,13 @@ public class LoginServiceUtil {
 	}
 
 	public static SessionInfo authenticate(String username, String pwd, String applicaitonID, boolean rememberMe) {
-		Hashtable<String, String> params = new Hashtable<String, String>();
-		params.put("un", username);
-		params.put("pwd", pwd);
-		params.put("rem", rememberMe + "");
-		params.put("appid", applicaitonID);
-		String jsonString = HttpUtil.httpget(AUTHENTICATE, params);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("un", username));
+		params.add(new BasicNameValuePair("pwd", pwd));
+		params.add(new BasicNameValuePair("rem", rememberMe + ""));
+		params.add(new BasicNameValuePair("appid", applicaitonID));
+		// a form body, so the password stays out of the URL
+		String jsonString = HttpUtil.httppost(AUTHENTICATE, params);
 
 		if (jsonString == null || jsonString.equals("null")) {
 			throw new RuntimeException("Geçersiz Kullanıcı/Parola");

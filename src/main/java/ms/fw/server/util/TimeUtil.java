@@ -2,6 +2,7 @@ package ms.fw.server.util;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class TimeUtil {
@@ -40,9 +41,9 @@ public class TimeUtil {
 	}
 
 	public static int getMonthDiff(Date start, Date stop) {
-		Calendar differance = Calendar.getInstance();
-		// The millisecond gap is read as a date after the 1970 epoch, so the month field plus the
-		// extra years times 12 gives whole months elapsed.
+		Calendar differance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		// The millisecond gap is read as a UTC date after the 1970 epoch, so the month field plus
+		// the extra years times 12 gives whole months elapsed.
 		differance.setTimeInMillis(stop.getTime() - start.getTime());
 		return differance.get(Calendar.MONTH) + ((differance.get(Calendar.YEAR) - 1970) * 12);
 	}
