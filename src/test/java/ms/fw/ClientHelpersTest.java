@@ -75,7 +75,10 @@ public class ClientHelpersTest {
 		assertEquals("BİN TL ", MoneyFormatter.numberToTurkishMoneyStr(100000));
 		assertEquals("YİRMİBİRBİNÜÇYÜZ TL ELLİ KR", MoneyFormatter.numberToTurkishMoneyStr(2130050));
 		assertEquals("SIFIR TL BEŞ KR", MoneyFormatter.numberToTurkishMoneyStr(5));
+		assertEquals("İKİMİLYON TL ", MoneyFormatter.numberToTurkishMoneyStr(200000000));
+		assertEquals("BİRMİLYONİKİYÜZOTUZDÖRTBİNBEŞYÜZALTMIŞYEDİ TL SEKSENDOKUZ KR", MoneyFormatter.numberToTurkishMoneyStr(123456789));
 		assertEquals(12.05, MoneyFormatter.kurusToDouble(1205), 0.0001);
+		assertEquals(-0.05, MoneyFormatter.kurusToDouble(-5), 0.0001);
 		assertEquals(9500, KontorTarifeUtil.calculateTutar("1000"));
 		assertEquals(45000, KontorTarifeUtil.calculateTutar("5000"));
 		assertEquals(350000, KontorTarifeUtil.calculateTutar("50000"));

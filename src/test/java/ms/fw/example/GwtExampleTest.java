@@ -169,6 +169,9 @@ public class GwtExampleTest {
 		captcha.sendKeys("x", Keys.BACK_SPACE, Keys.TAB);
 		assertTrue(invalid(captcha));
 		screenshot("g1-fields");
+		// the month chooser starts on the current year
+		assertEquals(Boolean.TRUE, ((JavascriptExecutor) driver).executeScript("return [...document.querySelectorAll('input')]"
+				+ ".some(i => i.value == arguments[0]);", new java.text.SimpleDateFormat("yyyy").format(new java.util.Date())));
 		assertTrue(invalid(field("Kullanıcı Adı:")));
 		assertTrue(invalid(field("E-Posta:")));
 		assertTrue(invalid(field("TC Kimlik No:")));

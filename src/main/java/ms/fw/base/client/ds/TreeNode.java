@@ -39,7 +39,8 @@ public class TreeNode implements Serializable {
 		tn.setParent(null);
 	}
 	
-	public synchronized void removeFromParent(){
+	// Not synchronized: only the parent is locked, as in the queries that go from parent to child.
+	public void removeFromParent(){
 		if (getParent() != null){
 			getParent().removeChild(this);
 		}

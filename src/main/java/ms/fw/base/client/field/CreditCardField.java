@@ -108,7 +108,7 @@ public class CreditCardField extends MultiField {
 		if (window.clipboardData && clipboardData.getData)
 				c = window.clipboardData.getData('Text');
 		else if (e.originalEvent) {
-			code = e.originalEvent.key;
+			code = e.originalEvent.keyCode;
 			if (code == 18)
 				return '';
 			if (code == 86) {

@@ -43,7 +43,7 @@ public class DateTimeField extends MultiField {
 						if (getRawValue() != null && getRawValue().length() > 0) {
 							value = getFormat().parse(getRawValue());
 						}
-						if (value != null && (getMaxValue() == null || !value.after(getMaxValue()) && (getMinValue() == null || !value.before(getMinValue())))) {
+						if (value != null && (getMaxValue() == null || !value.after(getMaxValue())) && (getMinValue() == null || !value.before(getMinValue()))) {
 							DateWrapper wrapper = new DateWrapper(value);
 							v = new Time(wrapper.getHours(), wrapper.getMinutes());
 						} else {
@@ -103,11 +103,12 @@ public class DateTimeField extends MultiField {
 	}
 	
 	public void setValue(Date value){
-		DateWrapper wrapper = new DateWrapper(value);
-		// A failure while setting the time is ignored, and the date is still applied.
+		DateWrapper wrapper = value == null ? null : new DateWrapper(value);
+		// A failure while setting the time is ignored, and the date is still applied. Null clears
+		// both boxes.
 		try{
-			time.setRawValue(wrapper.getHours() + ":" + wrapper.getMinutes());
-			second = wrapper.getSeconds();
+			time.setRawValue(value == null ? "" : wrapper.getHours() + ":" + wrapper.getMinutes());
+			second = value == null ? 0 : wrapper.getSeconds();
 		}catch(Exception e) {			
 		}		
 		date.setValue(value);

@@ -56,11 +56,13 @@ public class MonthChooserField extends MultiField {
 		cbYear.setEditable(false);
 		cbYear.setForceSelection(true);
 		cbYear.setTriggerAction(ComboBox.TriggerAction.ALL);
-		// The year list is fixed, so setValue can only select years that appear here.
+		// The years from 2011 to the current one, so setValue can select the current year.
 		cbYear.add("2011");
 		cbYear.add("2012");
 		cbYear.add("2013");
 		cbYear.add("2014");
+		for (int year = 2015; year <= Integer.parseInt(yearFormat.format(new Date())); year++)
+			cbYear.add("" + year);
 		
 		add(cbYear);
 

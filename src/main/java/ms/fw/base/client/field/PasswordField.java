@@ -77,11 +77,12 @@ public class PasswordField extends MultiField<String> {
 					lf.setStyleAttribute("color", "green");
 				}
 
-				// 13 is the Enter key code; events on tf are disabled before focus moves to the
+				// 13 is the Enter key code; events on tf are disabled while focus moves to the
 				// confirm box.
 				if (e.getKeyCode() == 13 && tfConfirm != null) {
 					tf.disableEvents(true);
 					tfConfirm.focus();
+					tf.disableEvents(false);
 				}
 
 			}

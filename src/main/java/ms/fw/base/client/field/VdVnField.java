@@ -59,8 +59,9 @@ public class VdVnField extends MultiField {
 	
 	@Override
 	public Object getValue() {
-		// Joins both parts with no separator, so "ABC" and "1234567890" give "ABC1234567890".
-		return getVd() + getVn();
+		// Joins both parts with no separator, so "ABC" and "1234567890" give "ABC1234567890". An
+		// empty box adds nothing.
+		return (getVd() == null ? "" : getVd()) + (getVn() == null ? "" : getVn());
 	}
 
 	/**

@@ -4,6 +4,7 @@ public class MoneyFormatter {
 
 	private static final String BIN = "BİN";
 	private static final String YUZ = "YÜZ";
+	private static final String MILYON = "MİLYON";
 
 	private static final String[] basebirler = { "", "BİR", "İKİ", "ÜÇ", "DÖRT",
 			"BEŞ", "ALTI", "YEDİ", "SEKİZ", "DOKUZ" };
@@ -63,10 +64,12 @@ public class MoneyFormatter {
 		if(ykrstr.length()>0)
 			ykrstr+=" KR";
 		// The thousands digit uses basebirler when a higher digit is present, so 1000 gives "BİN"
-		// but 21000 gives "YİRMİBİRBİN".
-		String ytlstr=birler[(ytl/100000)%10]+(ytl>=100000?YUZ:"")+onlar[(ytl/10000)%10]
+		// but 21000 gives "YİRMİBİRBİN". Millions are spelled like a lira amount, so 2000000 gives
+		// "İKİMİLYON".
+		String ytlstr=(ytl>=1000000?numberToTurkishMoneyStr(ytl/1000000*100).replace(" TL ", "")+MILYON:"")
+		               											  +birler[(ytl/100000)%10]+((ytl/100000)%10>0?YUZ:"")+onlar[(ytl/10000)%10]
 		               											  +((ytl/10000)%10 ==0 && (ytl/100000)%10==0 ? birler[(ytl/1000)%10] : basebirler[(ytl/1000)%10])
-		               											  +(ytl>=1000?BIN:"")+birler[(ytl/100)%10]
+		               											  +((ytl/1000)%1000>0?BIN:"")+birler[(ytl/100)%10]
 		               											  +(ytl%1000>=100?YUZ:"")+onlar[(ytl/10)%10]+basebirler[ytl%10]+" TL";
 		if(ytl==0) ytlstr="SIFIR TL";
 		return ytlstr+" "+ykrstr;
@@ -79,6 +82,8 @@ public class MoneyFormatter {
 	 * Example: 1205 gives 12.05.
 	 */
 	public static double kurusToDouble(int tutar){
+		if (tutar < 0)
+			return -kurusToDouble(-tutar);
 		int tl=tutar/100;
 		int krs=tutar%100;
 		String str=tl+"."+(krs<10 ? "0"+krs : krs+"");
