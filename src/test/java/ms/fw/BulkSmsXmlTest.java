@@ -43,6 +43,15 @@ public class BulkSmsXmlTest {
 		assertEquals(3, got.size());
 		assertEquals("Merhaba <dünya> & \"siz\"\nikinci satır", got.get("905321112244"));
 		assertEquals("başka metin", got.get("905331112255"));
+
+		// an empty copy of a locked Turkish package with an IP keeps its header
+		bulk.setCharset(Charset.TURKISHLOCK);
+		bulk.setIP("127.0.0.1");
+		BulkSMS copy = bulk.emptyClone();
+		copy.put("5321112233", "kopya");
+		BulkSMS again = new BulkSMSXMLImporter(BulkSMSXMLExporter.getXML("kullanici", "parola'1", copy)).getBulkSMS();
+		assertEquals(Charset.TURKISHLOCK, again.getCharset());
+		assertEquals("127.0.0.1", again.getIP());
 	}
 
 	@Test

@@ -43,6 +43,12 @@ public class SmsTextTest {
 		assertEquals(2, new SmsTextSegmenter(text, Charset.TURKISH).getSegments().size());
 		assertEquals(1, new SmsTextSegmenter(text, Charset.TURKISHLOCK).getSegments().size());
 		assertEquals(2, new SmsTextSegmenter(repeat("a", 71), Charset.UNICODE).getSegments().size());
+		// in unicode every character is one unit
+		assertEquals(2, new SmsTextSegmenter(repeat("€", 134), Charset.UNICODE).getSegments().size());
+		// a segmenter keeps its charset when another is built
+		SmsTextSegmenter plain = new SmsTextSegmenter(repeat("a", 100), Charset.DEFAULT);
+		new SmsTextSegmenter("x", Charset.UNICODE);
+		assertEquals(1, plain.getSegments().size());
 	}
 
 	@Test

@@ -105,6 +105,9 @@ public class BulkSMS implements Serializable, Cloneable {
 		bulk.setEndtime(endtime);
 		bulk.setOriginator(originator);
 		bulk.setCharset(charset);
+		bulk.setIP(IP);
+		bulk.setAboneID(aboneID);
+		bulk.setRegretRepetition(regretRepetition);
 		// A new table, so later put or remove calls on the copy leave this one intact; the SM
 		// objects themselves are shared.
 		bulk.smsPack = new Hashtable<Integer, SM>();
@@ -117,6 +120,10 @@ public class BulkSMS implements Serializable, Cloneable {
 		bulk.setDuetime(duetime);
 		bulk.setEndtime(endtime);
 		bulk.setOriginator(originator);
+		bulk.setCharset(charset);
+		bulk.setIP(IP);
+		bulk.setAboneID(aboneID);
+		bulk.setRegretRepetition(regretRepetition);
 		return bulk;
 	}
 

@@ -77,13 +77,14 @@ public class BulkSMSXMLExporter {
 		 * key ka, pwd ile yapılan login yöntemini kullanmak için.
 		 */
 		public SMSPack(String ka, String parola, BulkSMS bulk) {
-			// The charset attribute is left out for DEFAULT, set to "turkish" for TURKISH and to
-			// "unicode" for any other value. tarih, bitis and IP are left out when null. ka,
-			// parola and the originator must be non-null, because xmlEncode calls replace on them.
+			// The charset attribute is left out for DEFAULT, set to "turkish" for TURKISH,
+			// "turkishlock" for TURKISHLOCK and "unicode" for UNICODE. tarih, bitis and IP are left
+			// out when null. ka, parola and the originator must be non-null, because xmlEncode calls
+			// replace on them.
 			start += "<smspack ka=\""+xmlEncode(ka)+"\" pwd=\"" + xmlEncode(parola) + "\"" + " org=\"" + xmlEncode(bulk.getOriginator()) + "\""
 					+ (bulk.getDuetime() != null ? " tarih=\"" + tarihStr(bulk.getDuetime()) + "\"" : "")
 					+ (bulk.getEndtime() != null ? " bitis=\"" + tarihStr(bulk.getEndtime()) + "\"" : "")
-					+ (bulk.isDefault() ? "" :(bulk.isTurkish() ? " charset=\"turkish\"" : " charset=\"unicode\""))+ (bulk.getIP() != null ? " IP=\"" + xmlEncode(bulk.getIP()) + "\"" : "") + ">";
+					+ (bulk.isDefault() ? "" :(bulk.isTurkish() ? " charset=\"turkish\"" : bulk.getCharset() == Charset.TURKISHLOCK ? " charset=\"turkishlock\"" : " charset=\"unicode\""))+ (bulk.getIP() != null ? " IP=\"" + xmlEncode(bulk.getIP()) + "\"" : "") + ">";
 		}
 		
 		/**
@@ -94,7 +95,7 @@ public class BulkSMSXMLExporter {
 						+" org=\"" + xmlEncode(bulk.getOriginator()) + "\""
 						+ (bulk.getDuetime() != null ? " tarih=\"" + tarihStr(bulk.getDuetime()) + "\"" : "")
 						+ (bulk.getEndtime() != null ? " bitis=\"" + tarihStr(bulk.getEndtime()) + "\"" : "")
-						+ (bulk.isDefault() ? "" :(bulk.isTurkish() ? " charset=\"turkish\"" : " charset=\"unicode\""))+ (bulk.getIP() != null ? " IP=\"" + xmlEncode(bulk.getIP()) + "\"" : "") + ">";
+						+ (bulk.isDefault() ? "" :(bulk.isTurkish() ? " charset=\"turkish\"" : bulk.getCharset() == Charset.TURKISHLOCK ? " charset=\"turkishlock\"" : " charset=\"unicode\""))+ (bulk.getIP() != null ? " IP=\"" + xmlEncode(bulk.getIP()) + "\"" : "") + ">";
 		}
 
 		public void addSMS(SM sm) {
@@ -124,7 +125,8 @@ public class BulkSMSXMLExporter {
 		 * eklenmesi gereken etiketler eklenmiþ olacak..
 		 */
 		public void finishLastMessage() {
-			body.append("</nums></mesaj>");
+			if (firstMsg != null)
+				body.append("</nums></mesaj>");
 		}
 
 		private void newMsgBlockStart(String mesaj) {// body de eski mesajda yeni mesajda var. return yada this demeye gerek yok. body referans hali zaten ayný kalýyor sadece
@@ -147,7 +149,10 @@ public class BulkSMSXMLExporter {
 		}
 
 		private String tarihStr(Date d) {
-			return xmlEncode(sdf.format(d));
+			// one call at a time, as SimpleDateFormat is not thread-safe
+			synchronized (sdf) {
+				return xmlEncode(sdf.format(d));
+			}
 		}
 		
 		/**

@@ -148,8 +148,6 @@ public class BulkSMSXMLImporter
 			}
 			else if (path.matches("/smspack/mesaj/id"))
 			{
-				// currID is not cleared at the end of a mesaj, so a later mesaj without an id
-				// keeps the previous one.
 				currID=leadingCDdata.trim();				
 			}
 			else if (path.matches("/smspack/mesaj/metin")) 
@@ -181,8 +179,9 @@ public class BulkSMSXMLImporter
 						bulk.put(st.nextToken(),currMSG,currID);
 					}catch(Exception e){/*dont put invalid number*/}
 				}
-				// Cleared so the next mesaj cannot inherit this text or number list.
+				// Cleared so the next mesaj cannot inherit this text, id or number list.
 				currMSG=null;
+				currID=null;
 				currNums=null;				
 			}
 		}
@@ -219,6 +218,8 @@ public class BulkSMSXMLImporter
 				{
 					StringTokenizer st=new StringTokenizer(str,"- :");
 					date=new Date();
+					// day 1 first, so a shorter month does not roll over while the fields are set
+					date.setDate(1);
 					int year=Integer.parseInt(st.nextToken());
 					date.setYear(year-1900);
 					date.setMonth(Integer.parseInt(st.nextToken())-1);

@@ -208,12 +208,16 @@ public class SMSUtil
 	
 	public static String dateStr(Date date)
 	{
-		return sdfD.format(date);
+		synchronized (sdfD) {
+			return sdfD.format(date);
+		}
 	}	
 	
 	public static String dateTimeStr(Date time)
 	{
-		return sdfDT.format(time);
+		synchronized (sdfDT) {
+			return sdfDT.format(time);
+		}
 	}
 	
 	/**

@@ -7,23 +7,19 @@ import ms.fw.server.util.PT;
 
 /**
  * Splits a message into SMS segments, counting the listed special characters, and Turkish letters
- * unless the charset is locked, as two units each.
+ * unless the charset is locked, as two units each, except in unicode, where each is one.
  */
 public class SmsTextSegmenter {
 
 	private static final String SWORD   = "[]|{}^\\~\u20AC";
 	private static final String TURKISH_WORD = "ĞğŞşİıç";
 	
-	/**
-	 * Static, so every constructor call replaces the charset for all instances, including ones
-	 * built earlier.
-	 */
-	private static Charset charset;
+	private Charset charset;
 	private String          message;
 	
 	public SmsTextSegmenter(String msg, Charset charset) {
 		this.message = msg;
-		SmsTextSegmenter.charset = charset;
+		this.charset = charset;
 	}
 	
 	public Vector<String> getSegments(){
@@ -91,7 +87,7 @@ public class SmsTextSegmenter {
 			
 			int length = 1;
 			
-			if (isSpecialChar(chars[i]) || (!isLocked() && isTurkishWord(chars[i]))) 
+			if (!isUnicode() && (isSpecialChar(chars[i]) || (!isLocked() && isTurkishWord(chars[i])))) 
 				length = 2;
 			
 			count += length;			
@@ -122,7 +118,7 @@ public class SmsTextSegmenter {
 		return TURKISH_WORD.indexOf(c) != -1; 
 	}
 	
-	private static String toSmsWord(String s) {
+	private String toSmsWord(String s) {
 		char[]       chars = s.toCharArray();
 		StringBuffer sb = new StringBuffer();
 	
@@ -163,7 +159,7 @@ public class SmsTextSegmenter {
 		return charset == Charset.TURKISH || charset == Charset.TURKISHLOCK;	
 	}	
 	
-	private static boolean isLocked() {
+	private boolean isLocked() {
 		return charset == Charset.TURKISHLOCK;	
 	}
 	
@@ -195,7 +191,7 @@ public class SmsTextSegmenter {
 		SmsTextSegmenter sg = new SmsTextSegmenter(msg, Charset.TURKISH);
 		
 		for (String s : sg.getSegments())
-			System.out.println(s.length() + " - " + toSmsWord(s).length() + " - " + s);
+			System.out.println(s.length() + " - " + sg.toSmsWord(s).length() + " - " + s);
 		
 		pt.print();		
 	}

@@ -85,4 +85,12 @@ public class MsgTemplateVO implements Serializable {
         return idmsgtemplate.equals(((MsgTemplateVO) obj).getIdmsgtemplate());
     }
 
+    /**
+     * Follows equals: the id's hash, or the instance's own without an id.
+     */
+    @Override
+    public int hashCode() {
+        return idmsgtemplate == null ? super.hashCode() : idmsgtemplate.hashCode();
+    }
+
 }

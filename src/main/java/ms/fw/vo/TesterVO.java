@@ -82,8 +82,7 @@ public class TesterVO implements Serializable {
     String city;
     String town;
     /**
-     * This is kept as text. setOthers builds it from an Integer, so a null input becomes the four
-     * letters "null".
+     * This is kept as text. setOthers builds it from an Integer, and a null input stays null.
      */
     String birthyear;
 
@@ -109,21 +108,18 @@ public class TesterVO implements Serializable {
     boolean onkayit;
 
     /**
-     * Assigns state directly, so statestr and bgcolorState are not recomputed here. Call setState
-     * afterwards if the label and color must match. idtester, username and the date fields other
-     * than registerdate are untouched.
+     * Sets state through setState, so statestr and bgcolorState follow it. idtester, username and
+     * the date fields other than registerdate are untouched.
      */
     public void setOthers(String aciklama, String city, String town, Integer birthyear, String kurumtype, String referans, byte state, String bayiname, Integer page, Date registerdate, String vd, String vn, String adress, String yetkilitc, String yetkiliunvani, String phone) {
         this.aciklama = aciklama;
         this.city = city;
         this.town = town;
-        // String concatenation formats the Integer: 1980 gives "1980", and null gives "null"
-        // rather than null.
-        this.birthyear = "" + birthyear;
+        // String concatenation formats the Integer: 1980 gives "1980".
+        this.birthyear = birthyear == null ? null : "" + birthyear;
         this.kurumtype = kurumtype;
         this.referans = referans;
-        // This bypasses setState, so the derived strings may still describe the previous state.
-        this.state = state;
+        setState(state);
         this.bayiname = bayiname;
         this.page = page;
         this.registerdate = registerdate;

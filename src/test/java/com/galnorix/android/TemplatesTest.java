@@ -67,6 +67,9 @@ public class TemplatesTest {
 		MsgTemplatesActivity templates = Robolectric.buildActivity(MsgTemplatesActivity.class).setup().get();
 		final ListView list = (ListView) templates.findViewById(R.id.lvMsgTemplates);
 		waitForRows(list, 0);
+		// two copies of one template are one entry of a set
+		assertEquals(1, new java.util.HashSet<MsgTemplateVO>(java.util.Arrays.asList(new MsgTemplateVO(5, "a", "x"),
+				new MsgTemplateVO(5, "b", "y"))).size());
 
 		templates.onOptionsItemSelected(new MenuItemWrapper(new RoboMenuItem(R.id.menu_newmsgtemplate)));
 		Intent editor = nextStarted();
