@@ -100,14 +100,8 @@ public class BulkSMS implements Serializable, Cloneable {
 
 	@Override
 	public Object clone() {
-		BulkSMS bulk = new BulkSMS();
-		bulk.setDuetime(duetime);
-		bulk.setEndtime(endtime);
-		bulk.setOriginator(originator);
-		bulk.setCharset(charset);
-		bulk.setIP(IP);
-		bulk.setAboneID(aboneID);
-		bulk.setRegretRepetition(regretRepetition);
+		// the same header values as emptyClone
+		BulkSMS bulk = emptyClone();
 		// A new table, so later put or remove calls on the copy leave this one intact; the SM
 		// objects themselves are shared.
 		bulk.smsPack = new Hashtable<Integer, SM>();

@@ -84,7 +84,7 @@ public class BulkSMSXMLExporter {
 			start += "<smspack ka=\""+xmlEncode(ka)+"\" pwd=\"" + xmlEncode(parola) + "\"" + " org=\"" + xmlEncode(bulk.getOriginator()) + "\""
 					+ (bulk.getDuetime() != null ? " tarih=\"" + tarihStr(bulk.getDuetime()) + "\"" : "")
 					+ (bulk.getEndtime() != null ? " bitis=\"" + tarihStr(bulk.getEndtime()) + "\"" : "")
-					+ (bulk.isDefault() ? "" :(bulk.isTurkish() ? " charset=\"turkish\"" : bulk.getCharset() == Charset.TURKISHLOCK ? " charset=\"turkishlock\"" : " charset=\"unicode\""))+ (bulk.getIP() != null ? " IP=\"" + xmlEncode(bulk.getIP()) + "\"" : "") + ">";
+					+ charsetAttr(bulk) + (bulk.getIP() != null ? " IP=\"" + xmlEncode(bulk.getIP()) + "\"" : "") + ">";
 		}
 		
 		/**
@@ -95,7 +95,7 @@ public class BulkSMSXMLExporter {
 						+" org=\"" + xmlEncode(bulk.getOriginator()) + "\""
 						+ (bulk.getDuetime() != null ? " tarih=\"" + tarihStr(bulk.getDuetime()) + "\"" : "")
 						+ (bulk.getEndtime() != null ? " bitis=\"" + tarihStr(bulk.getEndtime()) + "\"" : "")
-						+ (bulk.isDefault() ? "" :(bulk.isTurkish() ? " charset=\"turkish\"" : bulk.getCharset() == Charset.TURKISHLOCK ? " charset=\"turkishlock\"" : " charset=\"unicode\""))+ (bulk.getIP() != null ? " IP=\"" + xmlEncode(bulk.getIP()) + "\"" : "") + ">";
+						+ charsetAttr(bulk) + (bulk.getIP() != null ? " IP=\"" + xmlEncode(bulk.getIP()) + "\"" : "") + ">";
 		}
 
 		public void addSMS(SM sm) {
@@ -146,6 +146,15 @@ public class BulkSMSXMLExporter {
 				// start carries the XML declaration and the opening smspack tag; end closes it.
 				return start + body.toString() + end;// smspack etiketleri ile gönderilecek mesajlar birleþtiriliyor.
 			}
+		}
+
+		/**
+		 * Left out for DEFAULT; "turkish", "turkishlock" or "unicode" otherwise, as the importer
+		 * reads them.
+		 */
+		private static String charsetAttr(BulkSMS bulk) {
+			return bulk.isDefault() ? "" : (bulk.isTurkish() ? " charset=\"turkish\""
+					: bulk.getCharset() == Charset.TURKISHLOCK ? " charset=\"turkishlock\"" : " charset=\"unicode\"");
 		}
 
 		private String tarihStr(Date d) {
