@@ -886,7 +886,7 @@ public class SMSPanelActivity extends Activity {
 		bulksms = null;
         String msg = ContactsLoader.removeEmoji(smsEditText.getText().toString());
 		String orig = spinnerOrig.getSelectedItem().toString();
-		bulkVO = new MobileBulkVO(msg,orig, Utils.getToken(this), 100);
+		bulkVO = new MobileBulkVO(msg,orig, Utils.getToken(this), Utils.APP_ID);
 		
 		if(isContainsTurkish(msg)) {	
             bulkVO.setCharset(Charset.TURKISH);
