@@ -73,7 +73,7 @@ public class ContactAdapter extends ArrayAdapter<ContactVO> implements SectionIn
 	 * then syncs both selection lists.
 	 */
 	public void updateCheckbox(final View view, int position) {
-		ContactVO contactsVO = (ContactVO) getItem(position);
+		ContactVO contactsVO = getItem(position);
 		ContactViewHolder viewHolder = (ContactViewHolder) view.getTag();
 		CheckBox checkBox = viewHolder.getCheckBox();
 		checkBox.setChecked(!checkBox.isChecked());
@@ -113,7 +113,7 @@ public class ContactAdapter extends ArrayAdapter<ContactVO> implements SectionIn
 	
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ContactViewHolder viewHolder;
-		ContactVO contactsVO = (ContactVO) getItem(position);
+		ContactVO contactsVO = getItem(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.simplerow, null);
 			TextView textView = (TextView) convertView.findViewById(R.id.rowTextView);
@@ -144,16 +144,15 @@ public class ContactAdapter extends ArrayAdapter<ContactVO> implements SectionIn
 			phoneView.setTextColor(getContext().getResources().getColor(R.color.myMor));
 		}
 
-		ContactViewHolder holder = viewHolder;
-		CheckBox checkBox = holder.getCheckBox();
+		CheckBox checkBox = viewHolder.getCheckBox();
 		// The tag carries this row's contact, so the shared listener acts on the current item
 		// after the view is recycled.
 		checkBox.setTag(contactsVO);
 		// Checked state comes from checkeds, not from whatever the recycled view showed before.
 		checkBox.setChecked(checkeds.contains(contactsVO));
-		TextView textView = holder.getTextView();
+		TextView textView = viewHolder.getTextView();
 		textView.setText(contactsVO.getName());
-		TextView phoneView = holder.getPhoneView();
+		TextView phoneView = viewHolder.getPhoneView();
 		phoneView.setText(contactsVO.getGsmno());
 		return convertView;
 	}
