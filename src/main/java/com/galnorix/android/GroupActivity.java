@@ -117,7 +117,7 @@ public class GroupActivity extends Activity implements SimpleStandardAdapter.Sim
 					TreeNodeInfo<TreeVO> info = super.getNodeInfo(id);
 					// Any nonzero id, positive or negative, marks the node as having children; id
 					// 0 does not.
-					info.setWithChildren(id.getId() > 0 ? true : id.getId() < 0);
+					info.setWithChildren(id.getId() != 0);
 					// The number-list flag applies only below the root level. Root-level number
 					// lists are added to loadedCache further down.
 					info.setNumberListChild(id.isNumberList() && id.getLevel() > 0);
