@@ -37,16 +37,14 @@ public class JHylaFAX {
 
 
 			connection.open(ip, Settings.PORT);
-			final String username = user;
-			final String password = pwd;
 
 			// A true result means the server wants a password. An empty password aborts with
 			// UserAbortException before anything is sent.
-			if (connection.user(username)) {
-				if (password.length() == 0)
+			if (connection.user(user)) {
+				if (pwd.length() == 0)
 					throw new UserAbortException();
 				try {
-					connection.pass(password);
+					connection.pass(pwd);
 				} catch (final ServerResponseException e) {
 					logger.error("ServerResponseException",e);
 					throw new UserAbortException();
