@@ -39,7 +39,7 @@ public class MyCrypto {
 		StringBuffer sb = new StringBuffer();
 		String digits = String.valueOf(data * 7 + 3);
 		// Subtracting 48 turns an ASCII digit into an index 0 to 9.
-		byte[] databytes = new StringBuilder(digits).toString().getBytes();
+		byte[] databytes = digits.getBytes();
 		for (byte b : databytes) {
 			sb.append(key.charAt(b - 48));
 		}
@@ -58,7 +58,7 @@ public class MyCrypto {
 
 		StringBuffer sb = new StringBuffer();
 		for (char c : chars) {
-			sb.append(new StringBuilder(String.valueOf(key.indexOf(c))));
+			sb.append(key.indexOf(c));
 		}
 		int val = Integer.parseInt(sb.toString());
 		return (val - 3) / 7;
