@@ -74,15 +74,15 @@ public class LoginServiceUtil {
 
 	private static final String GET_WAV_FILENAME = HOST + "gtwvflnmsrv";
 
-	public static String authenticateWithToken(String token, String applicaitonID, int retryCount) {
-		SessionInfo session = authenticateWithTokenAndGetSession(token, applicaitonID, retryCount);
+	public static String authenticateWithToken(String token, String applicationID, int retryCount) {
+		SessionInfo session = authenticateWithTokenAndGetSession(token, applicationID, retryCount);
 		return session == null ? null : session.getUsername();
 	}
 
-	public static SessionInfo authenticateWithTokenAndGetSession(String token, String applicaitonID, int retryCount) {
+	public static SessionInfo authenticateWithTokenAndGetSession(String token, String applicationID, int retryCount) {
 		Hashtable<String, String> params = new Hashtable<String, String>();
 		params.put("token", token);
-		params.put("appid", applicaitonID);
+		params.put("appid", applicationID);
 		String jsonString = HttpUtil.httpget(AUTHENTICATE_WITH_TOKEN, params);
 		if (jsonString.startsWith("Exception: ")) {
 			String excStr = Jsonutil.fromJsonToObj(jsonString.substring(11), String.class);
@@ -97,7 +97,7 @@ public class LoginServiceUtil {
 							"authenticateWithToken session couldn't readed!!! retryCount: " + retryCount,
 							e);
 					sleep(1000);
-					info = authenticateWithTokenAndGetSession(token, applicaitonID, retryCount + 1);
+					info = authenticateWithTokenAndGetSession(token, applicationID, retryCount + 1);
 				} else {
 					logger.warn(
 							"authenticateWithToken session couldn't readed!!! retryCount: " + retryCount
@@ -149,12 +149,12 @@ public class LoginServiceUtil {
 		}
 	}
 
-	public static SessionInfo authenticate(String username, String pwd, String applicaitonID, boolean rememberMe) {
+	public static SessionInfo authenticate(String username, String pwd, String applicationID, boolean rememberMe) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("un", username));
 		params.add(new BasicNameValuePair("pwd", pwd));
 		params.add(new BasicNameValuePair("rem", rememberMe + ""));
-		params.add(new BasicNameValuePair("appid", applicaitonID));
+		params.add(new BasicNameValuePair("appid", applicationID));
 		// a form body, so the password stays out of the URL
 		String jsonString = HttpUtil.httppost(AUTHENTICATE, params);
 
