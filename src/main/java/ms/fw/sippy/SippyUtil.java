@@ -107,9 +107,7 @@ public class SippyUtil {
 	public static void startPacket(Integer i_account, Integer i_billing_plan, Integer i_billing_plan_tarife) throws Exception {
 		// tarife planı olayı başka her ne olursa olsun billing planından önce gelsin
 		changeBillingPlan(i_account, i_billing_plan_tarife);
-		{
-			changeBillingPlan(i_account, i_billing_plan);
-		}
+		changeBillingPlan(i_account, i_billing_plan);
 		// billing run
 		Map<String, Object> params = new LinkedHashMap<>();
 		params.put("i_account", i_account);
