@@ -79,7 +79,7 @@ public class DateTimeField extends MultiField {
 			return null;
 		} else {
 			// take the date and clear out the time stuff
-			DateWrapper w = new DateWrapper((Date) date.getValue());
+			DateWrapper w = new DateWrapper(date.getValue());
 			w = w.clearTime();
 
 			// apply time if not null
@@ -115,7 +115,7 @@ public class DateTimeField extends MultiField {
 	}
 	
 	public void setOriginalDateTime(){
-		date.setOriginalValue((Date)date.getValue());
+		date.setOriginalValue(date.getValue());
 		time.setOriginalValue((Time)time.getValue());
 	}
 	

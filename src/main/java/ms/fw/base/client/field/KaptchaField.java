@@ -80,7 +80,7 @@ public class KaptchaField extends LayoutContainer {
 	}
 	
 	public String getValue() {
-		return (String) tfCaptcha.getValue();
+		return tfCaptcha.getValue();
 	}
 	
 	public void focus() {

@@ -184,7 +184,7 @@ public class PasswordField extends MultiField<String> {
 
 	@Override
 	public String getValue() {
-		return (String) tf.getValue();
+		return tf.getValue();
 	}
 	
 	@Override

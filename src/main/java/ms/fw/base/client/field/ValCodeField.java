@@ -81,7 +81,7 @@ public class ValCodeField extends MultiField {
 
 	@Override
 	public String getValue() {
-		return (String) tfValCode.getValue();
+		return tfValCode.getValue();
 	}
 
 	public boolean isValid() {

@@ -37,11 +37,11 @@ public class VdVnField extends MultiField {
 	}
 
 	public String getVd() {
-		return (String) tfVd.getValue();
+		return tfVd.getValue();
 	}
 
 	public String getVn() {
-		return (String) tfVn.getValue();
+		return tfVn.getValue();
 	}
 
 	public TextField<String> getTextFieldVd() {

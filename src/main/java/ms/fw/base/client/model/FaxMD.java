@@ -113,7 +113,7 @@ public class FaxMD extends BaseModelData implements IsSerializable
 	
 	public Integer getIdJob()
 	{
-		return (Integer)get("idJob");
+		return get("idJob");
 	}
 	
 	public void setIdJob(Integer idJob)
@@ -123,7 +123,7 @@ public class FaxMD extends BaseModelData implements IsSerializable
 
 	public Date getDate()
 	{
-		return (Date)get("date");
+		return get("date");
 	}
 
 	public void setDate(Date date)

@@ -65,7 +65,7 @@ public class HTMessageMD extends BaseModelData implements IsSerializable
 	
 	public Integer getIdbroadcast()
 	{
-		return (Integer)get("idbroadcast");
+		return get("idbroadcast");
 	}
 
 	public void setIdbroadcast(Integer idbroadcast)

@@ -127,6 +127,6 @@ public class ReportDetailMD extends BaseModelData implements IsSerializable
 
 	public Date getDeliveryTime()
 	{
-		return (Date)get("deliveryTime");
+		return get("deliveryTime");
 	}
 }

@@ -37,7 +37,7 @@ public class RoleMD extends BaseModelData implements IsSerializable
 
 	public Integer getIdrole()
 	{
-		return (Integer)get("idrole");
+		return get("idrole");
 	}
 
 	public void setIdrole(Integer idrole)
@@ -47,7 +47,7 @@ public class RoleMD extends BaseModelData implements IsSerializable
 
 	public String getName()
 	{
-		return (String)get("name");
+		return get("name");
 	}
 
 	public void setName(String name)
@@ -57,7 +57,7 @@ public class RoleMD extends BaseModelData implements IsSerializable
 
 	public String getSipid()
 	{
-		return (String)get("sipid");
+		return get("sipid");
 	}
 
 	public void setSipid(String sipid)

@@ -44,7 +44,7 @@ public class SessionMD extends BaseModelData implements IsSerializable
 	
 	public String getSessionID()
 	{
-		return (String)get("sessionID");
+		return get("sessionID");
 	}
 
 	public void setSessionID(String sessionID)
@@ -54,7 +54,7 @@ public class SessionMD extends BaseModelData implements IsSerializable
 
 	public Date getLastAccess()
 	{
-		return (Date)get("lastAccess");
+		return get("lastAccess");
 	}
 
 	public void setLastAccess(Date lastAccess)
@@ -64,7 +64,7 @@ public class SessionMD extends BaseModelData implements IsSerializable
 
 	public String getUsername()
 	{
-		return (String)get("username");
+		return get("username");
 	}
 
 	public void setUsername(String username)
@@ -74,7 +74,7 @@ public class SessionMD extends BaseModelData implements IsSerializable
 
 	public String getIP()
 	{
-		return (String)get("IP");
+		return get("IP");
 	}
 
 	public void setIP(String IP)
@@ -96,7 +96,7 @@ public class SessionMD extends BaseModelData implements IsSerializable
 
 	public String getAppID()
 	{
-		return (String)get("appID");
+		return get("appID");
 	}
 
 	public void setAppID(String appID)
@@ -106,7 +106,7 @@ public class SessionMD extends BaseModelData implements IsSerializable
 	
 	public Boolean getDuplicate()
 	{
-		return (Boolean)get("duplicate");
+		return get("duplicate");
 	}
 	
 	public void setDuplicate(Boolean duplicate)
@@ -116,7 +116,7 @@ public class SessionMD extends BaseModelData implements IsSerializable
 	
 	public String getToken()
 	{
-		return (String)get("token");
+		return get("token");
 	}
 	
 	public void setToken(String token)
@@ -126,7 +126,7 @@ public class SessionMD extends BaseModelData implements IsSerializable
 
 	public Date getExpireTime()
 	{
-		return (Date)get("expireTime");
+		return get("expireTime");
 	}
 	
 	public void setExpireTime(Date expireTime)
@@ -136,7 +136,7 @@ public class SessionMD extends BaseModelData implements IsSerializable
 	
 	public Long getAboneno()
 	{
-		return (Long)get("aboneno");
+		return get("aboneno");
 	}
 
 	public void setAboneno(Long aboneno)
@@ -146,7 +146,7 @@ public class SessionMD extends BaseModelData implements IsSerializable
 	
 	public String getSubUsername()
 	{
-		return (String)get("subUsername");
+		return get("subUsername");
 	}
 	
 	public void setSubUsername(String subUsername)

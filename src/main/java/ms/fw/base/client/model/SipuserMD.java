@@ -46,7 +46,7 @@ public class SipuserMD extends BaseModelData {
 	}
 
 	public String getSipid() {
-		return (String) get("sipid");
+		return get("sipid");
 	}
 
 	public void setSipid(String sipid) {
@@ -54,7 +54,7 @@ public class SipuserMD extends BaseModelData {
 	}
 
 	public String getSippwd() {
-		return (String) get("sippwd");
+		return get("sippwd");
 	}
 
 	public void setSippwd(String sippwd) {
@@ -62,14 +62,14 @@ public class SipuserMD extends BaseModelData {
 	}
 
 	public String getStatus() {
-		return (String) get("status");
+		return get("status");
 	}
 
 	public void setStatus(String status) {
 		set("status", status);
 	}
 	public String getImage() {
-		return (String) get("image");
+		return get("image");
 	}
 
 	public void setImage(String image) {
@@ -77,21 +77,21 @@ public class SipuserMD extends BaseModelData {
 	}
 
 	public String getName() {
-		return (String) get("name");
+		return get("name");
 	}
 
 	public void setName(String name) {
 		set("name", name);
 	}
 	public String getDepartment() {
-		return (String) get("department");
+		return get("department");
 	}
 
 	public void setDepartment(String department) {
 		set("department", department);
 	}
 	public String getHost() {
-		return (String) get("host");
+		return get("host");
 	}
 
 	public void setHost(String host) {

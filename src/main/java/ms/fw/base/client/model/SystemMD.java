@@ -22,7 +22,7 @@ public class SystemMD extends BaseModelData implements IsSerializable {
 	}
 
 	public String getIdsystem() {
-		return (String) get("idsystem");
+		return get("idsystem");
 	}
 
 	public void setIdsystem(String idsystem) {
@@ -30,7 +30,7 @@ public class SystemMD extends BaseModelData implements IsSerializable {
 	}
 
 	public String getUsername() {
-		return (String) get("username");
+		return get("username");
 	}
 
 	public void setUsername(String username) {
@@ -38,21 +38,21 @@ public class SystemMD extends BaseModelData implements IsSerializable {
 	}
 
 	public String getAboneno() {
-		return (String) get("aboneno");
+		return get("aboneno");
 	}
 
 	public void setAboneno(String aboneno) {
 		set("aboneno", aboneno);
 	}
 	public String getLabel() {
-		return (String) get("label");
+		return get("label");
 	}
 
 	public void setLabel(String label) {
 		set("label", label);
 	}
 	public String getHost() {
-		return (String) get("host");
+		return get("host");
 	}
 
 	public void setHost(String host) {

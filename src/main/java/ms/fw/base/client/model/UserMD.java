@@ -19,14 +19,14 @@ public class UserMD extends BaseModelData implements IsSerializable {
 	}
 
 	public String getUsername() {
-		return (String) get("username");
+		return get("username");
 	}
 
 	public String getEmail() {
-		return (String) get("email");
+		return get("email");
 	}
 
 	public String getGsm() {
-		return (String) get("gsm");
+		return get("gsm");
 	}
 }

@@ -265,7 +265,7 @@ public class ForgotController implements ForgotDialogListener{
 	public void validateUsernamePanel() {
 		userPanel.tfUsername.disableEvents(true);
 		if(userPanel.isValid()){
-			String value = (String) userPanel.tfUsername.getValue();
+			String value = userPanel.tfUsername.getValue();
 			if(value.contains("@"))
 				validateAndSendEmail(value);
 			else
