@@ -29,8 +29,8 @@ import org.openqa.selenium.support.ui.ExpectedConditions;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
 /**
- * G1-G5 through the compiled example in Debian's chromium, against the stand-in login server and
- * BaseServlet's RPC (ExampleServer on https://127.0.0.1).
+ * The fields and the login dialogs through the compiled example in Debian's chromium, against the
+ * stand-in login server and BaseServlet's RPC (ExampleServer on https://127.0.0.1).
  */
 public class GwtExampleTest {
 	private static Server server;
