@@ -37,7 +37,7 @@ public class ExcelVO implements Serializable {
      * upper-case letters fit, and lower-case 'a' gives 32.
      */
     public String getDataByIndex(char c) {
-        return data.get((int) (c - 65));
+        return data.get(c - 65);
     }
 
     public Integer getMaxColumnSize() {
