@@ -102,10 +102,10 @@ public class AccountCDRImporter {
     		mname = leadingCDdata;
         	    } 
             else if(path.equals("/methodResponse/fault/value/struct/member/value/int")) {
-                this.value = (Object)Integer.parseInt(leadingCDdata);    
+                this.value = Integer.parseInt(leadingCDdata);    
             } 
             else if(path.equals("/methodResponse/fault/value/struct/member/value/string")) {
-                this.value = (Object)leadingCDdata;    
+                this.value = leadingCDdata;    
             }
             else if(path.equals("/methodResponse/params/param/value/struct/member/value/array/data/value/struct/member/name")) {
         	    mname = leadingCDdata;

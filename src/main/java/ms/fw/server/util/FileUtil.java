@@ -64,7 +64,7 @@ public class FileUtil {
 				    ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipfilename)));
 				    byte[] data    = new byte[1000];
 				   	
-				        String file=(String) filename;
+				        String file=filename;
 				        BufferedInputStream in = new BufferedInputStream(new FileInputStream(srcDir+file));
 				        out.putNextEntry(new ZipEntry(file));
 				        int count;
